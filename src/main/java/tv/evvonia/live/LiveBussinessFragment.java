@@ -1,0 +1,4 @@
+package tv.evvonia.live;
+
+public class LiveBussinessFragment {
+}

@@ -1,0 +1,16 @@
+package tv.evvonia.live.view;
+
+/**
+ * Callbacks for entering and leaving a room and for members joining or leaving the live.
+ */
+public interface EnterQuiteRoomView extends MvpView{
+  void enterRoomComplete(int code, boolean flag);
+
+  void quiteRoomComplete();
+
+  void memberJoinLive(String[] members);
+
+  void memberQuiteLive(String[] members);
+
+  void alreadyInLive(String[] membersNotInLive);
+}

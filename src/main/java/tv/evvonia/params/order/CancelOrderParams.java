@@ -1,0 +1,20 @@
+package tv.evvonia.params.order;
+
+import android.content.Context;
+
+import org.xutils.http.annotation.HttpRequest;
+
+import tv.evvonia.params.BaseParams;
+
+/**
+ * Request for order/cancel; order_sn is the only field this class adds.
+ */
+@HttpRequest(host = "https://api.service.example/v1", path = "order/cancel")
+public class CancelOrderParams extends BaseParams {
+
+	public CancelOrderParams(Context mContext) {
+		super(mContext);
+	}
+	public String order_sn;
+
+}

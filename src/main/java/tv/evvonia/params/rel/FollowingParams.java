@@ -1,0 +1,17 @@
+package tv.evvonia.params.rel;
+
+import android.content.Context;
+
+import org.xutils.http.annotation.HttpRequest;
+
+import tv.evvonia.params.BaseParams;
+
+/**
+ * Declares no fields, so it carries no parameters of its own.
+ */
+@HttpRequest(host = "https://api.liveshop.example/v1", path = "rel/following")
+public class FollowingParams extends BaseParams{
+    public FollowingParams(Context mContext) {
+        super(mContext);
+    }
+}

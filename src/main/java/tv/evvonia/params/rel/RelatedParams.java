@@ -1,0 +1,18 @@
+package tv.evvonia.params.rel;
+
+import android.content.Context;
+
+import org.xutils.http.annotation.HttpRequest;
+
+import tv.evvonia.params.BaseParams;
+
+@HttpRequest(host = "https://api.liveshop.example/v1", path = "rel/related")
+public class RelatedParams extends BaseParams{
+    public RelatedParams(Context mContext) {
+        super(mContext);
+    }
+    /**
+     * Sent as rel_uid; renaming the field changes the request parameter name.
+     */
+    public String rel_uid;
+}
