@@ -9,12 +9,13 @@ public class HttpExceptionHandler extends XpaiExceptionHandler  {
     private final static String TAG = HttpExceptionHandler.class.getSimpleName();
     private static HttpExceptionHandler instance;
     /**
-     * Constructing this also makes it the process default handler (done in the superclass). The
-     * Handler here replaces the superclass one and ignores every message, so no restart follows a
-     * crash.
+     * The superclass makes this the process default handler; the app's own handler is put back,
+     * so real crashes still restart the app. The Handler here replaces the superclass one and
+     * ignores every message, so no restart follows a logged HTTP error.
      */
     public HttpExceptionHandler(Context context) {
         super(context);
+        Thread.setDefaultUncaughtExceptionHandler(XpaiExceptionHandler.getInstance(context));
 
         handler = new Handler(handlerThread.getLooper()) {
 

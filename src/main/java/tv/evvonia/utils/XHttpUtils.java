@@ -222,9 +222,10 @@ public class XHttpUtils {
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-            // The content and code of the event are not updated on this path; only its type
-            // changes to error_type.
+            // The content of the event is not updated on this path; its type changes to
+            // error_type and its code to the transport-failure code.
             responseEvent.setType("error_type");
+            responseEvent.setCode(ErrorCodeUtil.HTTP_ERROR[0]);
             Log.e("httpError", ex.getMessage());
             EventBus.getDefault()
                     .post(responseEvent);
