@@ -181,13 +181,14 @@ public final class HttpManager {
         }
     }
 
-    /** The URL of a params class: @HttpRequest host joined to path with one slash, moved to api.base when set. */
+    /** The URL given, or a params class's @HttpRequest host joined to path with one slash; moved to api.base when set. */
     static String url(RequestParams params) {
         HttpRequest a = params.getClass().getAnnotation(HttpRequest.class);
-        if (a == null) {
+        if (a == null && params.getUri() == null) {
             throw new IllegalArgumentException("no @HttpRequest on " + params.getClass().getName());
         }
-        String url = a.path().isEmpty() ? a.host() : a.host().replaceAll("/+$", "") + "/" + a.path().replaceAll("^/+", "");
+        String url = a == null ? params.getUri()
+                : a.path().isEmpty() ? a.host() : a.host().replaceAll("/+$", "") + "/" + a.path().replaceAll("^/+", "");
         String base = System.getProperty("api.base");
         if (base != null && !base.isEmpty()) {
             URI u = URI.create(url);

@@ -1,5 +1,5 @@
-// Stands in for xUtils 3 (org.xutils.http.RequestParams): a request built from a params class.
-// Its URL comes from the class's @HttpRequest; every field declared below RequestParams is a
+// Stands in for xUtils 3 (org.xutils.http.RequestParams): a request built from a params class, or from
+// a URL. Its URL comes from the class's @HttpRequest (or the given URL); every field declared below RequestParams is a
 // parameter under its own name (see HttpManager).
 package org.xutils.http;
 
@@ -11,6 +11,18 @@ public class RequestParams {
     private final List<Header> headers = new ArrayList<>();
     private final List<BodyParam> bodyParams = new ArrayList<>();
     private boolean multipart;
+    private String uri;
+
+    public RequestParams() {
+    }
+
+    public RequestParams(String uri) {
+        this.uri = uri;
+    }
+
+    String getUri() {
+        return uri;
+    }
 
     public static class Header {
         public final String key;
