@@ -423,9 +423,12 @@ public final class ImaScheduler implements AdvertisingEvents.OnAdCompleteListene
     adPlaying = false;
     adTagLoaded = false;
     adErrored = true;
-    // The failed ad is dropped before the next request. startNextAd can throw AdvertisingException
-    // here, and it is not caught.
-    pendingAds.poll();
+    // The failed ad is dropped before the next request, unless it failed while playing: playNextAd
+    // took it off the queue already. startNextAd can throw AdvertisingException here, and it is
+    // not caught.
+    if (!controller.adsStarted) {
+      pendingAds.poll();
+    }
     startNextAd();
   }
 }
