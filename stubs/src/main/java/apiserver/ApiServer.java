@@ -47,6 +47,15 @@ public class ApiServer {
         ApiServer api = new ApiServer();
         ConfigApi.register(api);
         UserApi.register(api);
+        AddressApi.register(api);
+        RelApi.register(api);
+        LiveApi.register(api);
+        ProductApi.register(api);
+        OrderApi.register(api);
+        PacketApi.register(api);
+        ShareApi.register(api);
+        HelpApi.register(api);
+        ImageApi.register(api);
         try {
             api.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {
@@ -59,7 +68,7 @@ public class ApiServer {
         return api;
     }
 
-    /** Adds or replaces the endpoint of an app path ("user/info", "/live/open", "report"). */
+    /** Adds or replaces the endpoint of an app path ("user/info", "/live/open", "report"; "img/*": any last part). */
     public void register(String path, Endpoint endpoint) {
         endpoints.put(normalize(path), endpoint);
     }
@@ -96,6 +105,10 @@ public class ApiServer {
             try {
                 Request req = new Request(exchange, state);
                 Endpoint endpoint = endpoints.get(req.path);
+                int slash = req.path.lastIndexOf('/');
+                if (endpoint == null && slash > 0) {
+                    endpoint = endpoints.get(req.path.substring(0, slash) + "/*"); // an id at the end: "img/<id>"
+                }
                 if (endpoint == null) {
                     status = 404;
                     reply = answer("404", "unknown path " + exchange.getRequestURI().getPath(), null);

@@ -74,6 +74,15 @@ public class Request {
         return value;
     }
 
+    /** The parameter, a whole number of zero or more (as plain digits), refused with "400" otherwise. */
+    public String requireNumber(String name) {
+        String value = require(name);
+        if (!value.matches("\\d{1,18}")) {
+            throw ApiError.badRequest(name + " 不是数字");
+        }
+        return String.valueOf(Long.parseLong(value));
+    }
+
     /** The user of the sid cookie, or null. */
     public User user() {
         String sid = cookies.get("sid");
@@ -88,6 +97,19 @@ public class Request {
             throw new ApiError("401", "请先登录");
         }
         return user;
+    }
+
+    /** The origin the client reached this server at, e.g. "http://127.0.0.1:8080". */
+    public String origin() {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        return "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
+    }
+
+    /** Keeps an uploaded image and answers the URL it is served at (/img/<id> on this server). */
+    public String keepImage(byte[] jpeg) {
+        String id = state.newId();
+        state.images.put(id, jpeg);
+        return origin() + "/img/" + id;
     }
 
     public void setCookie(String name, String value) {

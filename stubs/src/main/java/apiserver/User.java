@@ -25,4 +25,12 @@ public class User {
     public String signature;
     public String gender = "2";
     public String location = "";
+
+    /** This user as other users see it: without the IM signature and the phone number. */
+    public User seenByOthers() {
+        User copy = ApiServer.GSON.fromJson(ApiServer.GSON.toJson(this), User.class);
+        copy.signature = null;
+        copy.mobile = null;
+        return copy;
+    }
 }

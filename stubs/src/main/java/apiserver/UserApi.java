@@ -3,9 +3,13 @@
 package apiserver;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
- * SMS codes, phone and third-party sign-in (each opens a session: the sid cookie) and the session user.
+ * SMS codes, phone and third-party sign-in (each opens a session: the sid cookie), the session user and
+ * its profile (head image, unique nickname, gender, location, shop application), users by nickname.
  * There is no SMS gateway: the code is printed on the server's console.
  */
 public class UserApi {
@@ -60,5 +64,53 @@ public class UserApi {
             return user;
         });
         api.register("user/info", Request::requireUser);
+        api.register("user/sinfo", req -> {
+            User user = state.userByNickname(req.require("nickname"));
+            if (user == null) {
+                throw new ApiError("404", "用户不存在");
+            }
+            return user.seenByOthers();
+        });
+        // the shop application: its status is changed only by test code (no form is served yet)
+        api.register("user/apply", req -> Map.of("status", state.applications.getOrDefault(req.requireUser().uid, "")));
+        api.register("user/headimage", req -> {
+            User user = req.requireUser();
+            byte[] head = req.files.get("head");
+            if (head == null || head.length == 0) {
+                throw ApiError.badRequest("缺少头像");
+            }
+            user.headimage = req.keepImage(head);
+            return user;
+        });
+        api.register("user/nickname", req -> {
+            User user = req.requireUser();
+            String nickname = req.require("nickname");
+            User other = state.userByNickname(nickname);
+            if (other != null && other != user) {
+                throw new ApiError("409", "昵称已被使用");
+            }
+            user.nickname = nickname;
+            return user;
+        });
+        api.register("user/profile", req -> {
+            User user = req.requireUser();
+            if (req.param("gender") != null) {
+                user.gender = req.param("gender");
+            }
+            if (req.param("location") != null) {
+                user.location = req.param("location");
+            }
+            return user;
+        });
+        api.register("find/nick", req -> {
+            String nick = req.require("nick");
+            List<User> found = new ArrayList<>();
+            for (User user : State.sorted(state.users.values(), u -> u.uid)) {
+                if (user.nickname != null && user.nickname.contains(nick)) {
+                    found.add(user.seenByOthers());
+                }
+            }
+            return found;
+        });
     }
 }
