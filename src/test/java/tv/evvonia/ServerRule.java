@@ -1,0 +1,48 @@
+package tv.evvonia;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import apiserver.ApiServer;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+
+/**
+ * Starts the API server stand-in on a free port and points the app at it (api.base) for one test,
+ * then stops it. {@link #await} waits for replies, which arrive on the paused main looper.
+ */
+public class ServerRule extends ExternalResource {
+    public ApiServer server;
+
+    @Override
+    protected void before() {
+        server = ApiServer.start(0);
+        System.setProperty("api.base", server.base());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty("api.base");
+        server.stop();
+    }
+
+    /** Idles the main looper between short sleeps until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
