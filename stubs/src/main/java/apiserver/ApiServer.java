@@ -47,6 +47,8 @@ public class ApiServer {
         ApiServer api = new ApiServer();
         ConfigApi.register(api);
         UserApi.register(api);
+        LiveApi.register(api);
+        RelApi.register(api);
         try {
             api.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         } catch (IOException e) {

@@ -1,7 +1,9 @@
 // Stand-in for the app's backend API, which cannot be had: the in-memory state of the API server stand-in.
 package apiserver;
 
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -21,6 +23,12 @@ public class State {
     public final Map<String, String> identities = new ConcurrentHashMap<>();
     /** uid → balance in fen; no endpoint adds to it, only test code sets it */
     public final Map<String, Long> balances = new ConcurrentHashMap<>();
+    /** live id → live */
+    public final Map<String, Live> lives = new ConcurrentHashMap<>();
+    /** live id → the products on sale in it */
+    public final Map<String, List<Product>> products = new ConcurrentHashMap<>();
+    /** uid → the uids that user follows */
+    public final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
 
     private final AtomicLong lastId = new AtomicLong(10000);
 
