@@ -38,7 +38,8 @@ public class LiveApi {
             User owner = state.users.get(live.owner_id);
             if (owner != null) {
                 live.nickname = owner.nickname;
-                live.headimage = owner.headimage;
+                // no avatar: none sent, so the app shows its default one
+                live.headimage = owner.headimage.isEmpty() ? null : owner.headimage;
             }
             products.put(live.id, state.products.getOrDefault(live.id, new ArrayList<>()));
         }
