@@ -104,7 +104,6 @@ public class LiveListAdapter extends BaseAdapter {
             holder.frameLayout = (RelativeLayout) convertView.findViewById(R.id.framelayout);
             holder.productLayout = (FrameLayout) convertView.findViewById(R.id.product_layout);
 
-            holder.productListView.setLiveBean(liveBean);
             holder.productListView.setTarget(this.target);
 
             convertView.setTag(holder);
@@ -124,6 +123,7 @@ public class LiveListAdapter extends BaseAdapter {
         });
 
         // productItem may be null here; visibility is decided right after.
+        holder.productListView.setLiveBean(liveBean);
         holder.productListView.setList(productItem);
         if (productItem != null && productItem.size() > 0) {
             holder.productLayout.setVisibility(View.VISIBLE);
