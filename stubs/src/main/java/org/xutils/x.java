@@ -23,6 +23,17 @@ public final class x {
         return HttpManager.INSTANCE;
     }
 
+    private static final ViewInjector VIEW_INJECTOR = new ViewInjector();
+    private static final ImageManager IMAGE_MANAGER = new ImageManager();
+
+    public static ViewInjector view() {
+        return VIEW_INJECTOR;
+    }
+
+    public static ImageManager image() {
+        return IMAGE_MANAGER;
+    }
+
     public static class Ext {
         private static Application app;
         private static boolean debug;
