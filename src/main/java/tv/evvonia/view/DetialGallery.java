@@ -12,4 +12,12 @@ public class DetialGallery extends Gallery {
     public DetialGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Selecting the item already selected changes nothing (and tells no listener). */
+    @Override
+    public void setSelection(int position) {
+        if (position != getSelectedItemPosition()) {
+            super.setSelection(position);
+        }
+    }
 }
