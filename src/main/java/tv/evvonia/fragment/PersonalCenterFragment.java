@@ -3,6 +3,7 @@ package tv.evvonia.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class PersonalCenterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
-        Picasso.with(XpaiApplication.getInstance()).load(UserInfoBean.getInstance().getHeadimage())
+        Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  //不缓存
                 .error(R.drawable.header_def_img)
@@ -66,6 +67,12 @@ public class PersonalCenterFragment extends BaseFragment {
             playbackLayout.setVisibility(View.GONE);
         }
         return view;
+    }
+
+    /** Picasso refuses an empty path: without an avatar (or a user) the default one is shown. */
+    private static String headimage() {
+        String headimage = UserInfoBean.getInstance().getHeadimage();
+        return TextUtils.isEmpty(headimage) ? null : headimage;
     }
 
     @Override
@@ -92,7 +99,7 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     public void onEvent(LoginIMEvent event) {
-        Picasso.with(XpaiApplication.getInstance()).load(UserInfoBean.getInstance().getHeadimage())
+        Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  //不缓存
                 .error(R.drawable.header_def_img)
@@ -102,7 +109,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
     public void onEvent(ChangeHeadEvent event) {
         Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
-        Picasso.with(XpaiApplication.getInstance()).load(UserInfoBean.getInstance().getHeadimage())
+        Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  // 不缓存
                 .error(R.drawable.header_def_img)
