@@ -57,9 +57,11 @@ public class LaunchApp {
             started.add(activity);
             settle();
             for (Activity each : started) {
+                // most recent first: each one is put before the ones it started earlier
+                int at = pending.size();
                 for (Intent next; (next = shadowOf(each).getNextStartedActivity()) != null; ) {
                     if (next.getComponent() != null) {
-                        pending.add(next);
+                        pending.add(at, next);
                     } else {
                         System.out.println("not followed: " + next);
                     }
