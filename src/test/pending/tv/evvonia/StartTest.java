@@ -1,0 +1,213 @@
+package tv.evvonia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import apiserver.ApiServer;
+import apiserver.Live;
+import apiserver.Product;
+import apiserver.User;
+
+import java.net.HttpCookie;
+import java.util.LinkedHashSet;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.xutils.http.cookie.DbCookieStore;
+
+import tv.evvonia.activity.MainActivity;
+import tv.evvonia.activity.SplashActivity;
+import tv.evvonia.activity.UserGuideActivity;
+
+/** Starting the app: the first-run guide, the home list, the 关注 list and the bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class StartTest {
+    private ApiServer server;
+
+    @Before
+    public void startServer() {
+        server = ApiServer.start(0);
+        System.setProperty("api.base", server.base());
+        DbCookieStore.INSTANCE.removeAll();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void guideOnFirstStartOnly() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> splash.isFinishing() ? true : null);
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(UserGuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        UserGuideActivity activity = Robolectric.buildActivity(UserGuideActivity.class, guide).setup().get();
+        ((ViewPager) activity.findViewById(R.id.guide_pager)).setCurrentItem(3, false);
+        idle();
+        activity.findViewById(R.id.guide_start).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(activity.getSharedPreferences("guide", 0).getBoolean("show", false));
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> again.isFinishing() ? true : null);
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeListShowsTheServersLivesWithTheirProducts() {
+        Live live = live(server.state.newUser(), "春季新品直播");
+        Product product = new Product();
+        product.id = server.state.newId();
+        product.name = "真丝围巾";
+        Product.Sku sku = new Product.Sku();
+        sku.sku_id = server.state.newId();
+        sku.price = "19900";
+        sku.inventory_onhand = "5";
+        product.items.add(sku);
+        server.state.products.put(live.id, java.util.Collections.singletonList(product));
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View row = waitFor(() -> find(main.getWindow().getDecorView(), "春季新品直播"));
+        View item = (View) row.getParent();
+        while (item.findViewById(R.id.product_list_pager) == null) {
+            item = (View) item.getParent();
+        }
+        Gallery products = item.findViewById(R.id.product_list_pager);
+        assertEquals(1, products.getAdapter().getCount());
+        assertNotNull(find(products, "真丝围巾"));
+        assertEquals("¥ 199.0", ((TextView) products.findViewById(R.id.index_price)).getText().toString());
+    }
+
+    @Test
+    public void homeListWithoutLivesShowsTheEmptyState() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(waitFor(() -> find(main.getWindow().getDecorView(), main.getString(R.string.content_no_video))));
+    }
+
+    @Test
+    public void followTabShowsTheLivesOfFollowedUsers() {
+        User me = server.state.newUser();
+        User followed = server.state.newUser();
+        server.state.follows.put(me.uid, new LinkedHashSet<>(java.util.Collections.singleton(followed.uid)));
+        live(followed, "关注的人在直播");
+        live(server.state.newUser(), "别人的直播");
+        DbCookieStore.INSTANCE.add(new HttpCookie("sid", server.state.openSession(me)));
+
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> find(main.getWindow().getDecorView(), "别人的直播"));
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        waitFor(() -> find(main.getWindow().getDecorView(), "关注的人在直播"));
+        assertNull(find(main.getWindow().getDecorView(), "别人的直播"));
+        RelativeLayout avatars = waitFor(() -> {
+            RelativeLayout list = main.findViewById(R.id.header_img_list);
+            return list != null && list.getChildCount() > 0 ? list : null;
+        });
+        assertEquals(1, avatars.getChildCount());
+    }
+
+    @Test
+    public void bottomBarHidesWhileScrollingOnAndComesBack() {
+        for (int i = 0; i < 4; i++) {
+            live(server.state.newUser(), "直播" + i);
+        }
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) main.findViewById(R.id.list_view_live_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > 4 ? true : null);
+        View bottom = main.findViewById(R.id.main_bottom);
+        // a finger moving up (the list scrolls on), then down
+        touch(list, MotionEvent.ACTION_DOWN, 400);
+        for (int y = 390; y >= 360; y -= 10) {
+            touch(list, MotionEvent.ACTION_MOVE, y);
+        }
+        assertEquals(View.GONE, bottom.getVisibility());
+        touch(list, MotionEvent.ACTION_MOVE, 370);
+        assertEquals(View.VISIBLE, bottom.getVisibility());
+    }
+
+    private Live live(User owner, String subject) {
+        Live live = new Live();
+        live.id = server.state.newId();
+        live.owner_id = owner.uid;
+        live.roomnum = server.state.newId();
+        live.subject = subject;
+        live.begin_ts = String.valueOf(System.currentTimeMillis() / 1000);
+        server.state.lives.put(live.id, live);
+        return live;
+    }
+
+    private static void touch(View view, int action, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
+        idle();
+    }
+
+    /** The shown view whose text is text, or null. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the server's replies give a non-null value (10 s at most). */
+    private static <T> T waitFor(Supplier<T> value) {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            T result = value.get();
+            if (result != null) {
+                return result;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no reply in time");
+    }
+}
