@@ -17,7 +17,8 @@ public class User {
     public String level = "0";
     public String status = "";
     public String is_anonymous = "false";
-    public String headimage = "";
+    /** None (null) until one is uploaded: the app's image loader (Picasso) refuses an empty URL. */
+    public String headimage;
     public String is_authenticated = "false";
     public String play_role = "";
     public String host_role = "";
@@ -25,4 +26,12 @@ public class User {
     public String signature;
     public String gender = "2";
     public String location = "";
+
+    /** This user as other users see it: without the IM signature and the phone number. */
+    public User seenByOthers() {
+        User copy = ApiServer.GSON.fromJson(ApiServer.GSON.toJson(this), User.class);
+        copy.signature = null;
+        copy.mobile = null;
+        return copy;
+    }
 }
