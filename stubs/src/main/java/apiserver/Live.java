@@ -19,7 +19,8 @@ public class Live {
     public String nickname;
     public String headimage;
     public String subject;
-    public String coverimage = "";
+    /** None (null) without an uploaded cover: the app's image loader (Picasso) refuses an empty URL. */
+    public String coverimage;
     public String location;
     public String coordinate;
     public String roomnum;
