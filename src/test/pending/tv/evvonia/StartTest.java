@@ -24,11 +24,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import apiserver.ApiServer;
 import apiserver.Live;
-import apiserver.Product;
 import apiserver.User;
 
 import java.net.HttpCookie;
-import java.util.LinkedHashSet;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -85,16 +83,8 @@ public class StartTest {
 
     @Test
     public void homeListShowsTheServersLivesWithTheirProducts() {
-        Live live = live(server.state.newUser(), "春季新品直播");
-        Product product = new Product();
-        product.id = server.state.newId();
-        product.name = "真丝围巾";
-        Product.Sku sku = new Product.Sku();
-        sku.sku_id = server.state.newId();
-        sku.price = "19900";
-        sku.inventory_onhand = "5";
-        product.items.add(sku);
-        server.state.products.put(live.id, java.util.Collections.singletonList(product));
+        Live live = server.state.openLive(server.state.newUser(), null, "春季新品直播");
+        server.state.addProduct(live, "真丝围巾", "19900", "5", null);
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View row = waitFor(() -> find(main.getWindow().getDecorView(), "春季新品直播"));
@@ -118,9 +108,9 @@ public class StartTest {
     public void followTabShowsTheLivesOfFollowedUsers() {
         User me = server.state.newUser();
         User followed = server.state.newUser();
-        server.state.follows.put(me.uid, new LinkedHashSet<>(java.util.Collections.singleton(followed.uid)));
-        live(followed, "关注的人在直播");
-        live(server.state.newUser(), "别人的直播");
+        server.state.follow(me.uid, followed.uid);
+        server.state.openLive(followed, null, "关注的人在直播");
+        server.state.openLive(server.state.newUser(), null, "别人的直播");
         DbCookieStore.INSTANCE.add(new HttpCookie("sid", server.state.openSession(me)));
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -138,7 +128,7 @@ public class StartTest {
     @Test
     public void bottomBarHidesWhileScrollingOnAndComesBack() {
         for (int i = 0; i < 4; i++) {
-            live(server.state.newUser(), "直播" + i);
+            server.state.openLive(server.state.newUser(), null, "直播" + i);
         }
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.list_view_live_list)).getRefreshableView();
@@ -152,17 +142,6 @@ public class StartTest {
         assertEquals(View.GONE, bottom.getVisibility());
         touch(list, MotionEvent.ACTION_MOVE, 370);
         assertEquals(View.VISIBLE, bottom.getVisibility());
-    }
-
-    private Live live(User owner, String subject) {
-        Live live = new Live();
-        live.id = server.state.newId();
-        live.owner_id = owner.uid;
-        live.roomnum = server.state.newId();
-        live.subject = subject;
-        live.begin_ts = String.valueOf(System.currentTimeMillis() / 1000);
-        server.state.lives.put(live.id, live);
-        return live;
     }
 
     private static void touch(View view, int action, float y) {
