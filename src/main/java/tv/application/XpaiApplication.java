@@ -2,9 +2,13 @@ package tv.application;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
+import android.os.Build;
 import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,10 +28,13 @@ import org.xutils.x;
 import java.util.List;
 
 import tv.evvonia.R;
+import tv.evvonia.activity.LoginPhoneActivity;
 import tv.evvonia.bean.UserInfoBean;
 import tv.evvonia.exception.XpaiExceptionHandler;
 import tv.evvonia.live.InitBusinessHelper;
+import tv.evvonia.live.persenter.LoginHelper;
 import tv.evvonia.live.utils.SxbLogImpl;
+import tv.evvonia.live.view.LogoutView;
 import tv.evvonia.push.JPushHelper;
 import tv.evvonia.tencent.UserInfo;
 import tv.evvonia.tencent.control.MemberInfo;
@@ -107,7 +114,20 @@ public class XpaiApplication extends Application {
         SxbLogImpl.init(getApplicationContext());
         // 业务层初始化
         InitBusinessHelper.initApp(getApplicationContext());
-
+        // 被强制下线（InitBusinessHelper 发出的退出广播）：退出登录，关闭所有页面，回到登录页
+        BroadcastReceiver exitReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                new LoginHelper(context, (LogoutView) null).imLogout();
+                ActivityHelper.destroy();
+                startActivity(new Intent(context, LoginPhoneActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
+        };
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(exitReceiver, new IntentFilter("bd_sxb_exit"), RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(exitReceiver, new IntentFilter("bd_sxb_exit"));
+        }
     }
 
     public void unmeng() {

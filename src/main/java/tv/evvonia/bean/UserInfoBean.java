@@ -17,7 +17,7 @@ import tv.evvonia.tencent.utils.ChnToSpell;
 public class UserInfoBean implements Serializable{
 	/**
 	 * This is the shared current-user instance and starts as an empty bean. clearCache sets it to
-	 * null, so getInstance returns null after a clear until setMySelfUserinfo is called again.
+	 * the emptied cache's defaults, so getInstance never returns null.
 	 */
 	private static UserInfoBean mySelfUserinfo=new UserInfoBean();
 	private String uid;
@@ -243,8 +243,8 @@ public class UserInfoBean implements Serializable{
 	}
 	
 	/**
-	 * This empties the whole "userInfo" file and nulls the shared instance, whichever instance it
-	 * is called on.
+	 * This empties the whole "userInfo" file and resets the shared instance to the empty cache's
+	 * defaults, whichever instance it is called on.
 	 */
 	public void clearCache()
 	{
@@ -254,7 +254,7 @@ public class UserInfoBean implements Serializable{
 		editor.clear();
 		editor.commit();
 
-   		mySelfUserinfo=null;
+   		mySelfUserinfo=getCacheUserInfo();
 
 	}
 
