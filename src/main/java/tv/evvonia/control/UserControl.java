@@ -2,10 +2,15 @@ package tv.evvonia.control;
 
 import android.content.Context;
 
+import java.io.File;
+
 import tv.evvonia.R;
 import tv.evvonia.busevent.ResponseEvent;
 import tv.evvonia.params.user.AuthPhoneParams;
 import tv.evvonia.params.user.AuthTokenParams;
+import tv.evvonia.params.user.HeadImageParams;
+import tv.evvonia.params.user.NickNameParams;
+import tv.evvonia.params.user.ProfileParams;
 import tv.evvonia.params.user.UserApplyParams;
 import tv.evvonia.params.user.UserInfoParams;
 import tv.evvonia.params.user.UserSinfoParams;
@@ -112,6 +117,37 @@ public class UserControl extends BaseControl {
         // context must not be null, because its getString supplies the tip_login text passed to
         // post.
         http.post(p,UserDataResponse.class,event,context,context.getString(R.string.tip_login));
+    }
+
+    public void modifyHeadImage(File headimage, Context context) {
+        XHttpUtils http = new XHttpUtils();
+        ResponseEvent<UserDataResponse> event = new ResponseEvent<UserDataResponse>();
+        event.setTarget(this.target);
+        event.setType("user_headimage");
+        HeadImageParams p = new HeadImageParams(mContext);
+        p.setHeadimage(headimage);
+        http.post(p, UserDataResponse.class, event, context);
+    }
+
+    public void modifyNickName(String nickname, Context context) {
+        XHttpUtils http = new XHttpUtils();
+        ResponseEvent<UserDataResponse> event = new ResponseEvent<UserDataResponse>();
+        event.setTarget(this.target);
+        event.setType("user_nickname");
+        NickNameParams p = new NickNameParams(mContext);
+        p.nickname = nickname;
+        http.post(p, UserDataResponse.class, event, context);
+    }
+
+    public void modifyProfile(int gender, String location, Context context) {
+        XHttpUtils http = new XHttpUtils();
+        ResponseEvent<UserDataResponse> event = new ResponseEvent<UserDataResponse>();
+        event.setTarget(this.target);
+        event.setType("user_profile");
+        ProfileParams p = new ProfileParams(mContext);
+        p.gender = gender;
+        p.location = location;
+        http.post(p, UserDataResponse.class, event, context);
     }
 
 }

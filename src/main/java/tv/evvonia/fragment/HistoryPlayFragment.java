@@ -52,6 +52,7 @@ public class HistoryPlayFragment extends BaseFragment {
         mListViewLiveList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isFirst = true;
                 roomControl.getLiveVodUser(uid, "0");
             }
 
@@ -64,6 +65,7 @@ public class HistoryPlayFragment extends BaseFragment {
                 }
                 // The id of the last loaded item is the cursor for the next page. "0" asks for the
                 // list from the start, as pull-down does.
+                isFirst = false;
                 LiveBean liveBean=mLiveList.get(mLiveList.size()-1);
                 roomControl.getLiveVodUser(uid, liveBean.getId());
             }
@@ -102,13 +104,16 @@ public class HistoryPlayFragment extends BaseFragment {
             case "live_vod_user":
                 LiveListResponse response = (LiveListResponse) event.getContent();
                 if (response.getData() != null) {
-                    // The response replaces the whole list rather than appending to it, including
-                    // on pull-up.
-                    mLiveList = response.getData();
+                    // The first page replaces the list; a pull-up page is appended to it.
+                    if (isFirst) {
+                        mLiveList = response.getData();
+                    } else {
+                        mLiveList.addAll(response.getData());
+                    }
                     mLiveVideoInfoAdapter.setList(mLiveList);
                     mLiveVideoInfoAdapter.notifyDataSetChanged();
-                    mListViewLiveList.onRefreshComplete();
                 }
+                mListViewLiveList.onRefreshComplete();
                 break;
             default:
                 break;

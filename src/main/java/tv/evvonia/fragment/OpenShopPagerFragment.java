@@ -110,10 +110,12 @@ public class OpenShopPagerFragment extends BaseFragment {
                                 break;
 						}
                         switch (status) {
-                            // Statuses 0, 1 and 2 all fall through to the pending label and turn
-                            // clicks off.
+                            // Statuses 1 and 2 fall through to the pending label and turn clicks off.
                             case 0:
                                 //新注册没有申请
+                                authenticationApplyStatus.setText(R.string.apply_no);
+                                authenticationApplyStatus.setClickable(true);
+                                break;
                             case 1:
                                 //修改申请信息
                             case 2:

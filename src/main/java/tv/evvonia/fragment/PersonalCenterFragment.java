@@ -107,6 +107,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 .networkPolicy(NetworkPolicy.NO_CACHE)  // 不缓存
                 .error(R.drawable.header_def_img)
                 .into(headerImgView);
+        nikceNameView.setText(UserInfoBean.getInstance().getNickname());
     }
 
     @Event({R.id.header_img, R.id.order_rel, R.id.balance_rel, R.id.playback_rel, R.id.shop_rel, R.id.message_rel, R.id.follow_rel, R.id.fans_rel, R.id.optimised_rel})
@@ -127,7 +128,7 @@ public class PersonalCenterFragment extends BaseFragment {
                         .putExtra("homepage_label", "history"));
                 break;
             case R.id.shop_rel:
-                if (myUserInfoBean.getLive_enabled().equals("true")) {
+                if (UserInfoBean.getInstance().getLive_enabled().equals("true")) {
                     startActivity(new Intent(mActivity, WebViewActivity.class)
                             .putExtra("web_view_url", "https://api.video-shop.example/v1/user/myshop_h5"));
                 } else {
