@@ -3,11 +3,8 @@ package tv.evvonia.activity;
 import android.os.Bundle;
 import android.widget.EditText;
 
-import de.greenrobot.event.EventBus;
-
 import tv.evvonia.R;
 import tv.evvonia.bean.UserInfoBean;
-import tv.evvonia.busevent.ChangeHeadEvent;
 import tv.evvonia.busevent.ResponseEvent;
 import tv.evvonia.control.IMControl;
 import tv.evvonia.control.UserControl;
@@ -39,7 +36,6 @@ public class ModifyInfoActivity extends BaseActivity {
             user.setNickname(nickname.getText().toString());
             user.writeToCache(user);
             new IMControl(this).setNickName(user.getNickname());
-            EventBus.getDefault().post(new ChangeHeadEvent());
             finish();
         }
     }

@@ -78,6 +78,13 @@ public class PersonalCenterFragment extends BaseFragment {
         }
     }
 
+    /** Back from the profile screens: the nickname may have changed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        nikceNameView.setText(UserInfoBean.getInstance().getNickname());
+    }
+
     public void onEvent(UnReadEvent event) {
         if (event.getConunt() > 0) {
             unReadFlag.setVisibility(View.VISIBLE);
@@ -107,7 +114,6 @@ public class PersonalCenterFragment extends BaseFragment {
                 .networkPolicy(NetworkPolicy.NO_CACHE)  // 不缓存
                 .error(R.drawable.header_def_img)
                 .into(headerImgView);
-        nikceNameView.setText(UserInfoBean.getInstance().getNickname());
     }
 
     @Event({R.id.header_img, R.id.order_rel, R.id.balance_rel, R.id.playback_rel, R.id.shop_rel, R.id.message_rel, R.id.follow_rel, R.id.fans_rel, R.id.optimised_rel})
