@@ -85,6 +85,13 @@ public class PersonalCenterFragment extends BaseFragment {
         }
     }
 
+    /** Back from the profile screens: the nickname may have changed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        nikceNameView.setText(UserInfoBean.getInstance().getNickname());
+    }
+
     public void onEvent(UnReadEvent event) {
         if (event.getConunt() > 0) {
             unReadFlag.setVisibility(View.VISIBLE);
@@ -134,7 +141,7 @@ public class PersonalCenterFragment extends BaseFragment {
                         .putExtra("homepage_label", "history"));
                 break;
             case R.id.shop_rel:
-                if (myUserInfoBean.getLive_enabled().equals("true")) {
+                if (UserInfoBean.getInstance().getLive_enabled().equals("true")) {
                     startActivity(new Intent(mActivity, WebViewActivity.class)
                             .putExtra("web_view_url", "https://api.video-shop.example/v1/user/myshop_h5"));
                 } else {
