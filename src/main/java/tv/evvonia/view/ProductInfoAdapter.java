@@ -117,8 +117,7 @@ public class ProductInfoAdapter extends BaseAdapter {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
                         // 下架商品
                         ProductControl productControl = new ProductControl(mContext);
-                        // Takes down only the first SKU of the product.
-                        productControl.soldoutProduct(liveId, mProductBean.getItems().get(0).getSku_id(), true);
+                        productControl.soldoutProduct(liveId, mProductBean.getId(), true);
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
