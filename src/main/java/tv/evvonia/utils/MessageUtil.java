@@ -105,7 +105,7 @@ public class MessageUtil {
         msg += product.getId()+Split;
         msg += product.getName()+Split;
         msg += product.getImage()+Split;
-        msg += product.getItems().get(0).getInventory_ordered()+Split;
+        msg += product.getItems().get(0).getInventory_onhand()+Split;
         msg += product.getItems().get(0).getPrice()+Split;
         msg += product.getItems().get(0).getSku_id()+Split;
         msg += product.getItems().get(0).getClassify()+Split;
@@ -118,11 +118,23 @@ public class MessageUtil {
         msg += product.getId()+Split;
         msg += product.getName()+Split;
         msg += product.getImage()+Split;
-        msg += product.getItems().get(0).getInventory_ordered()+Split;
+        msg += product.getItems().get(0).getInventory_onhand()+Split;
         msg += product.getItems().get(0).getPrice()+Split;
         msg += product.getItems().get(0).getSku_id()+Split;
         msg += product.getItems().get(0).getClassify()+Split;
         msg += product.getItems().get(0).getSpecific();
+        return msg;
+    }
+
+    /**
+     * Red packet: after the basic fields come the packet id and its type ("1" follow, "2" share),
+     * indexes 6 and 7 on the receiving side.
+     */
+    public static String getRedPacketMsg(String redPacketId, String redPacketType, boolean isFloating) {
+        String msg = SPChatMsgTypeRedPacket+Split;
+        msg += getBsasicMsg("发了一个红包",isFloating);
+        msg += redPacketId+Split;
+        msg += redPacketType;
         return msg;
     }
 
@@ -282,6 +294,7 @@ public class MessageUtil {
                 ArrayList<SkuBean> itemsBuy = new ArrayList<>();
                 SkuBean skuBeanBuy = new SkuBean();
                 skuBeanBuy.setInventory_ordered(getField(dataArr, 9));
+                itemsBuy.add(skuBeanBuy);
                 productBean.setItems(itemsBuy);
                 // Index 9 is the ordered quantity. For example, "2" and name "X" give "购买了2件【X】".
                 messageBean.setTextContent("购买了"+skuBeanBuy.getInventory_ordered()+"件【"+productBean.getName()+"】");
