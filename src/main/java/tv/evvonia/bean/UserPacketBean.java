@@ -7,6 +7,7 @@ import java.io.Serializable;
  */
 public class UserPacketBean implements Serializable {
     private String amount;    // 分
+    private String nickname;    // 抢到的人
 
     public String getAmount() {
         return amount;
@@ -14,5 +15,9 @@ public class UserPacketBean implements Serializable {
 
     public void setAmount(String amount) {
         this.amount = amount;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 }

@@ -19,8 +19,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import de.greenrobot.event.EventBus;
 
 import tv.evvonia.R;
+import tv.evvonia.bean.PacketBean;
 import tv.evvonia.busevent.ResponseEvent;
+import tv.evvonia.busevent.SendMessageEvent;
 import tv.evvonia.control.RedPacketControl;
+import tv.evvonia.response.RedPacketNewResponse;
+import tv.evvonia.utils.MessageUtil;
 
 /**
  * Popup for creating a red packet from a count and an amount. Send is enabled only when count >=
@@ -262,12 +266,18 @@ public class CustonSendMoneyView extends BasePopView  {
 	}
 
 	/**
-	 * Only events whose target equals this class's simple name are handled.
+	 * Only events whose target's class has this class's simple name are handled. A new packet goes
+	 * to the room's group as a red-packet message, then the popup closes.
 	 */
 	public void onEvent(ResponseEvent event) {
-		if (event.getTarget().equals(CustonSendMoneyView.class.getSimpleName())) {
+		if (event.getTarget().getClass().getSimpleName().equals(CustonSendMoneyView.class.getSimpleName())) {
 			if (event.getType().equals("red_pocket_new")) {
-				
+				PacketBean packetBean = ((RedPacketNewResponse) event.getContent()).getData();
+				SendMessageEvent sendMessageEvent = new SendMessageEvent();
+				sendMessageEvent.setMessage(MessageUtil.getRedPacketMsg(packetBean.getPacketId(), packetBean.getPacketType(), false));
+				sendMessageEvent.setTarget("LiveActivity");
+				EventBus.getDefault().post(sendMessageEvent);
+				close();
 				}
 		}
 	}
