@@ -17,7 +17,8 @@ public class User {
     public String level = "0";
     public String status = "";
     public String is_anonymous = "false";
-    public String headimage = "";
+    /** None (null) until one is uploaded: the app's image loader (Picasso) refuses an empty URL. */
+    public String headimage;
     public String is_authenticated = "false";
     public String play_role = "";
     public String host_role = "";
