@@ -259,7 +259,7 @@ public class FriendsLivePagerFragment extends BaseFragment {
                     }
 
 
-                    if (null == mLiveList || mLiveList.size() < 0) {
+                    if (null == mLiveList || mLiveList.size() == 0) {
                         mListViewLiveList.getRefreshableView().removeHeaderView(nullContentView);
                         // Fills the list height left below the header. Measured heights are 0
                         // until the first layout pass.
