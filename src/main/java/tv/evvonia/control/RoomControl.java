@@ -93,7 +93,7 @@ public class RoomControl extends BaseControl {
         XHttpUtils http = new XHttpUtils();
         ResponseEvent<BaseResponse> event = new ResponseEvent<>();
         event.setTarget(this.target);
-        event.setType("room_live_list");
+        event.setType("room_close_live");
         LiveOffParams p = new LiveOffParams(mContext);
         p.setLiveid(liveId);
         // selltime_hour and isPublish are forwarded as given, with no range check on the hour

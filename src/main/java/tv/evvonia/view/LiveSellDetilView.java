@@ -162,7 +162,7 @@ public class LiveSellDetilView extends BasePopView {
         // Events are broadcast to every subscriber, so each one is kept only when its target has
         // this class's simple name.
         if (event.getTarget().getClass().getSimpleName().equals(LiveSellDetilView.class.getSimpleName())) {
-            if (event.getType() == "host_live_detil") {
+            if ("host_live_detil".equals(event.getType())) {
                 if (event.getContent() instanceof LiveOrderDetilResponse) {
                     LiveOrderDetilResponse liveOrderDetilResponse = (LiveOrderDetilResponse) event.getContent();
                     if (liveOrderDetilResponse.getData() == null) {
