@@ -24,6 +24,7 @@ import tv.evvonia.activity.FollowingActivity;
 import tv.evvonia.activity.MyBalanceActivity;
 import tv.evvonia.activity.MyListActivity;
 import tv.evvonia.activity.OptimisedActivity;
+import tv.evvonia.activity.ReleaseLiveActivity;
 import tv.evvonia.activity.UserInfoActivity;
 import tv.evvonia.activity.WebViewActivity;
 import tv.evvonia.bean.UserInfoBean;
@@ -46,6 +47,8 @@ public class PersonalCenterFragment extends BaseFragment {
     private ImageView unReadFlag;
     @ViewInject(R.id.playback_rel)
     private RelativeLayout playbackLayout;
+    @ViewInject(R.id.release_rel)
+    private RelativeLayout releaseLayout;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,9 +65,11 @@ public class PersonalCenterFragment extends BaseFragment {
         if (UserInfoBean.getInstance().getLive_enabled().equalsIgnoreCase("true")) {
             myShop.setText(R.string.my_shop);
             playbackLayout.setVisibility(View.VISIBLE);
+            releaseLayout.setVisibility(View.VISIBLE);
         } else {
             myShop.setText(R.string.open_shop);
             playbackLayout.setVisibility(View.GONE);
+            releaseLayout.setVisibility(View.GONE);
         }
         return view;
     }
@@ -123,7 +128,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 .into(headerImgView);
     }
 
-    @Event({R.id.header_img, R.id.order_rel, R.id.balance_rel, R.id.playback_rel, R.id.shop_rel, R.id.message_rel, R.id.follow_rel, R.id.fans_rel, R.id.optimised_rel})
+    @Event({R.id.header_img, R.id.order_rel, R.id.balance_rel, R.id.playback_rel, R.id.release_rel, R.id.shop_rel, R.id.message_rel, R.id.follow_rel, R.id.fans_rel, R.id.optimised_rel})
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.header_img:
@@ -139,6 +144,9 @@ public class PersonalCenterFragment extends BaseFragment {
             case R.id.playback_rel:
                 startActivity(new Intent(mActivity, MyListActivity.class)
                         .putExtra("homepage_label", "history"));
+                break;
+            case R.id.release_rel:
+                startActivity(new Intent(mActivity, ReleaseLiveActivity.class));
                 break;
             case R.id.shop_rel:
                 if (UserInfoBean.getInstance().getLive_enabled().equals("true")) {
