@@ -26,5 +26,6 @@ class VideoPlayActivity$1 implements SeekBar.OnSeekBarChangeListener {
 
    public void onStopTrackingTouch(SeekBar seekBar) {
       this.activity.jwPlayerView.seek(this.activity.currentProgress);
+      this.activity.isChanging = false;
    }
 }
