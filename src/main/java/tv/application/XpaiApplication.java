@@ -154,9 +154,9 @@ public class XpaiApplication extends Application {
      */
     public boolean isRunningForeground() {
         ActivityManager am = (ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE);
-        // Looks only at the single top task. An empty list or a null instance throws here; nothing
-        // catches it.
+        // Looks only at the single top task; no task of the app (an empty list) is background.
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(1);
+        if (taskList.isEmpty()) return false;
         ComponentName cn = taskList.get(0).topActivity;
         String currentPackageName = cn.getPackageName();
         // Foreground means the top activity belongs to this package; an empty package name counts

@@ -61,10 +61,10 @@ public abstract class BaseLiveActivity extends BaseActivity {
     }
 
 
-    //从scheme进入时，读取Intent中的房间信息并设置身份状态
+    //主播开播时(navToHostLive)，读取Intent中的房间信息并设置身份状态
     private void checkHost(){
         switch (getIntent().getExtras().getInt("type")) {
-            case From_SCHEME:
+            case From_HOST:
                 mRoomNum = getIntent().getExtras().getInt("roomnum");
                 mLiveTitle = getIntent().getExtras().getString("livetitle");
                 mLocationBean = (LocationBean) getIntent().getSerializableExtra("location_bean");

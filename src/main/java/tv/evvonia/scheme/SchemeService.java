@@ -55,8 +55,8 @@ public class SchemeService {
                     case "/live":
                         intent = new Intent(XpaiApplication.getInstance(), LiveActivity.class);
                         intent.setData(uri);
-                        intent.putExtra("liveId", uri.getQueryParameter("liveId"));
-                        intent.putExtra("type", 1);
+                        intent.putExtra("live_id", uri.getQueryParameter("liveId"));
+                        intent.putExtra("type", 3); // BaseLiveActivity.From_SCHEME
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         XpaiApplication.getInstance().startActivity(intent);
                         break;
