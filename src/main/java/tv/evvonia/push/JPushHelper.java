@@ -1,5 +1,7 @@
 package tv.evvonia.push;
 
+import android.text.TextUtils;
+
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -42,9 +44,9 @@ public class JPushHelper {
      * 为了做PUSH测试，做账号区分。
      */
     private static String buildAlias(String uid) {
-        // For example, uid 42 becomes test_42 in debug and live_42 otherwise; a null uid becomes
-        // test_null or live_null.
-        return XpaiApplication.getInstance().isDebug() ? "test_" + uid : "live_" + uid;
+        // For example, uid 42 becomes test_42 in debug and live_42 otherwise; an empty uid (logout)
+        // stays empty, which clears the alias.
+        return TextUtils.isEmpty(uid) ? uid : XpaiApplication.getInstance().isDebug() ? "test_" + uid : "live_" + uid;
     }
 
     /**

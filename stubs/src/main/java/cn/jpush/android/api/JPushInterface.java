@@ -14,6 +14,10 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 public class JPushInterface {
+    /** Broadcast to the app when the user taps one of its push notifications; the push's extras JSON in EXTRA_EXTRA. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     private static final Pattern VALID_TAG = Pattern.compile("[\\p{L}\\p{N}_!@#$&*+=.|]+");
 
     private static String alias;
