@@ -66,7 +66,7 @@ public class XpaiExceptionHandler implements Thread.UncaughtExceptionHandler {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         PendingIntent restartIntent = PendingIntent.getActivity(
                                 mContext, 0, intent,
-                                PendingIntent.FLAG_ONE_SHOT);
+                                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                         AlarmManager am = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
                         am.set(AlarmManager.RTC,
                                 System.currentTimeMillis() + 1000, restartIntent); // 1秒钟后重启应用
