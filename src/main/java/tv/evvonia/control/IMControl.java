@@ -19,6 +19,7 @@ import com.tencent.TIMValueCallBack;
 import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -163,13 +164,12 @@ public class IMControl extends BaseControl {
         send(Nmsg);
     }
     /**
-     * There is no length check here. The bytes use the platform default charset, not the explicit
-     * UTF-8 used in sendText.
+     * There is no length check here. The bytes are UTF-8, as MessageUtil.getMessage reads them.
      */
     public void sendCustomMsg(String data) {
         TIMMessage Nmsg = new TIMMessage();
         TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(data.getBytes());
+        elem.setData(data.getBytes(Charset.forName("UTF-8")));
         if(Nmsg.addElement(elem) != 0) {
             return;
         }
