@@ -3,6 +3,7 @@ package tv.evvonia.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class PersonalCenterFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
-        Picasso.with(XpaiApplication.getInstance()).load(UserInfoBean.getInstance().getHeadimage())
+        Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  //不缓存
                 .error(R.drawable.header_def_img)
@@ -68,6 +69,12 @@ public class PersonalCenterFragment extends BaseFragment {
         return view;
     }
 
+    /** Picasso refuses an empty path: without an avatar (or a user) the default one is shown. */
+    private static String headimage() {
+        String headimage = UserInfoBean.getInstance().getHeadimage();
+        return TextUtils.isEmpty(headimage) ? null : headimage;
+    }
+
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
@@ -76,6 +83,13 @@ public class PersonalCenterFragment extends BaseFragment {
         } else {
             unReadFlag.setVisibility(View.GONE);
         }
+    }
+
+    /** Back from the profile screens: the nickname may have changed. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        nikceNameView.setText(UserInfoBean.getInstance().getNickname());
     }
 
     public void onEvent(UnReadEvent event) {
@@ -92,7 +106,7 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     public void onEvent(LoginIMEvent event) {
-        Picasso.with(XpaiApplication.getInstance()).load(UserInfoBean.getInstance().getHeadimage())
+        Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  //不缓存
                 .error(R.drawable.header_def_img)
@@ -102,7 +116,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
     public void onEvent(ChangeHeadEvent event) {
         Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
-        Picasso.with(XpaiApplication.getInstance()).load(UserInfoBean.getInstance().getHeadimage())
+        Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  // 不缓存
                 .error(R.drawable.header_def_img)
@@ -127,7 +141,7 @@ public class PersonalCenterFragment extends BaseFragment {
                         .putExtra("homepage_label", "history"));
                 break;
             case R.id.shop_rel:
-                if (myUserInfoBean.getLive_enabled().equals("true")) {
+                if (UserInfoBean.getInstance().getLive_enabled().equals("true")) {
                     startActivity(new Intent(mActivity, WebViewActivity.class)
                             .putExtra("web_view_url", "https://api.video-shop.example/v1/user/myshop_h5"));
                 } else {
