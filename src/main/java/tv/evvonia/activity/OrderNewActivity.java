@@ -78,7 +78,16 @@ public class OrderNewActivity extends BaseActivity {
     private void pickAddress() {
         Intent intent = new Intent(this, AddressActivity.class);
         intent.putExtra("isOrder", true);
-        startActivity(intent);
+        startActivityForResult(intent, 1);
+    }
+
+    /** The address picked in AddressActivity. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setAddress((AddressBean) data.getSerializableExtra("addressBean"));
+        }
     }
 
     private void setAddress(AddressBean bean) {
@@ -108,11 +117,6 @@ public class OrderNewActivity extends BaseActivity {
 
     @Override
     public void onEvent(ResponseEvent event) {
-        // the address picked in AddressActivity (its adapter posts it with itself as the target)
-        if ("address_select".equals(event.getType())) {
-            setAddress((AddressBean) event.getContent());
-            return;
-        }
         if (event.getTarget() != this) {
             return;
         }
