@@ -7,11 +7,21 @@ import java.util.ArrayList;
  * 直播中的一个订单：买家、支付状态（"3" 为已支付）、总价（分）和商品
  */
 public class LiveOrderBean implements Serializable {
+    private String order_sn;
+    private String status;         // OrderStatusHelper 的状态码
     private String head_image;
     private String nickname;
     private String payment_status;
     private String total_price;    // 分
     private ArrayList<LiveSellBean> items;
+
+    public String getOrder_sn() {
+        return order_sn;
+    }
+
+    public String getStatus() {
+        return status;
+    }
 
     public String getHead_image() {
         return head_image;

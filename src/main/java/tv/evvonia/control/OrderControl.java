@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import tv.evvonia.bean.ProductBean;
 import tv.evvonia.bean.SkuBean;
 import tv.evvonia.busevent.ResponseEvent;
+import tv.evvonia.params.order.CancelOrderParams;
+import tv.evvonia.params.order.DeliveredParams;
+import tv.evvonia.params.order.OrderDetailParams;
 import tv.evvonia.params.order.OrderNewParams;
 import tv.evvonia.response.OrderDataResponse;
 import tv.evvonia.utils.XHttpUtils;
@@ -55,5 +58,35 @@ public class OrderControl extends BaseControl {
         params.address = addresId;
         params.balance = isUseBalance;
         xHttpUtils.post(params, OrderDataResponse.class, responseEvent, context);
+    }
+
+    /**
+     * Each of these answers with the order as it now is.
+     */
+    public void detail(String order_sn, Context context) {
+        ResponseEvent responseEvent = new ResponseEvent();
+        responseEvent.setTarget(target);
+        responseEvent.setType("order_detail");
+        OrderDetailParams params = new OrderDetailParams(mContext);
+        params.order_sn = order_sn;
+        new XHttpUtils().get(params, OrderDataResponse.class, responseEvent, context);
+    }
+
+    public void cancel(String order_sn, Context context) {
+        ResponseEvent responseEvent = new ResponseEvent();
+        responseEvent.setTarget(target);
+        responseEvent.setType("order_cancel");
+        CancelOrderParams params = new CancelOrderParams(mContext);
+        params.order_sn = order_sn;
+        new XHttpUtils().post(params, OrderDataResponse.class, responseEvent, context);
+    }
+
+    public void delivered(String order_sn, Context context) {
+        ResponseEvent responseEvent = new ResponseEvent();
+        responseEvent.setTarget(target);
+        responseEvent.setType("order_delivered");
+        DeliveredParams params = new DeliveredParams(mContext);
+        params.order_sn = order_sn;
+        new XHttpUtils().post(params, OrderDataResponse.class, responseEvent, context);
     }
 }

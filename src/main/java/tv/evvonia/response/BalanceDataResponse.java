@@ -1,7 +1,16 @@
 package tv.evvonia.response;
 
 /**
- * 余额. No present code reads its data.
+ * 余额
  */
 public class BalanceDataResponse extends BaseResponse {
+    private String data;    // 分
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
 }

@@ -1,7 +1,14 @@
 package tv.evvonia.response;
 
+import tv.evvonia.bean.LiveOrderBean;
+
 /**
- * 创建订单. No present code reads its data.
+ * 订单
  */
 public class OrderDataResponse extends BaseResponse {
+    private LiveOrderBean data;
+
+    public LiveOrderBean getData() {
+        return data;
+    }
 }
