@@ -1,5 +1,6 @@
 package tv.evvonia.im.event;
 
+import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -42,12 +43,28 @@ public class MessageEvent extends Observable implements TIMMessageListener {
             }
         }
         if (unread > 0) {
-            XpaiApplication.unreadCount += unread;
-            UnReadEvent event = new UnReadEvent();
-            event.setConunt(XpaiApplication.unreadCount);
-            EventBus.getDefault().post(event);
+            refreshUnread();
         }
         // Other listeners (the live room's chat) see the messages too.
         return false;
+    }
+
+    /**
+     * Counts the unread private messages of all conversations (an open chat has read its own) and
+     * announces the count.
+     */
+    public void refreshUnread() {
+        int count = 0;
+        TIMManager manager = TIMManager.getInstance();
+        for (long i = 0; i < manager.getConversationCount(); i++) {
+            TIMConversation conversation = manager.getConversationByIndex(i);
+            if (conversation.getType() == TIMConversationType.C2C) {
+                count += conversation.getUnreadMessageNum();
+            }
+        }
+        XpaiApplication.unreadCount = count;
+        UnReadEvent event = new UnReadEvent();
+        event.setConunt(count);
+        EventBus.getDefault().post(event);
     }
 }
