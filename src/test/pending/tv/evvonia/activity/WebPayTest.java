@@ -1,6 +1,7 @@
 package tv.evvonia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.evvonia.ServerRule.await;
@@ -82,10 +83,12 @@ public class WebPayTest {
     @Test
     public void backWithHistoryGoesBackInThePage() {
         WebViewActivity web = web();
-        web.webView.loadUrl("https://api.video-shop.example/v1/order/detail_h5");
-        assertTrue(web.webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(web.webView).pushEntryToHistory(ORDERS);
+        shadowOf(web.webView).pushEntryToHistory(ORDERS + "?page=2"); // a link followed in the page
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(web.webView.dispatchKeyEvent(back));
         assertEquals(ORDERS, web.webView.getUrl());
-        assertTrue(!web.webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertFalse(web.webView.dispatchKeyEvent(back));
     }
 
     @Test
