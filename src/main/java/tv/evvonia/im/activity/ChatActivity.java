@@ -42,7 +42,6 @@ public class ChatActivity extends BaseActivity implements Observer {
     private static final int PAGE = 100;
 
     private TIMConversation conversation;
-    private String identify;
     private final List<ChatItem> items = new ArrayList<>();
     private ChatMsgListAdapter adapter;
     private ListView listView;
@@ -67,7 +66,7 @@ public class ChatActivity extends BaseActivity implements Observer {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat);
-        identify = getIntent().getStringExtra("identify");
+        String identify = getIntent().getStringExtra("identify");
         TIMConversationType type = (TIMConversationType) getIntent().getSerializableExtra("type");
         conversation = TIMManager.getInstance().getConversation(type, identify);
         ((TextView) findViewById(R.id.chat_title)).setText(identify);
