@@ -32,8 +32,6 @@ public class User {
         User copy = ApiServer.GSON.fromJson(ApiServer.GSON.toJson(this), User.class);
         copy.signature = null;
         copy.mobile = null;
-        // no avatar: none sent, so the app shows its default one
-        copy.headimage = headimage.isEmpty() ? null : headimage;
         return copy;
     }
 }
