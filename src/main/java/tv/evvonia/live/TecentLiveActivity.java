@@ -51,7 +51,8 @@ public class TecentLiveActivity extends BaseLiveActivity implements LiveView, En
 
     @Override
     void exitRoom() {
-
+        mEnterLiveHelper.quiteLive();
+        unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override

@@ -7,7 +7,7 @@ import tv.evvonia.live.utils.SxbLog;
 /**
  * The app's handle on the Tencent AV SDK: made once at start (initQavsdk), given the signed-in
  * account after the IM login (setAvConfig, startContext) and let go at logout (stopContext); the live
- * room tells it who shows video. No AV SDK runs here (no camera or stream), so it keeps that state.
+ * room enters and leaves its AV room and tells it who shows video. No AV SDK runs here (no camera or stream), so it keeps that state.
  */
 public class QavsdkControl {
     private static final String TAG = "QavsdkControl";
@@ -60,5 +60,23 @@ public class QavsdkControl {
     /** Whether the given identifier (the host, on their own device) shows its camera. */
     public void setLocalHasVideo(boolean hasVideo, String id) {
         videoId = hasVideo ? id : null;
+    }
+
+    /** The AV room the device is in (0: none). */
+    private int roomNum;
+
+    /** Enters the AV room of a live; the SDK needs the signed-in account (a started context). */
+    public boolean enterRoom(int roomNum) {
+        if (!contextStarted) {
+            return false;
+        }
+        this.roomNum = roomNum;
+        SxbLog.i(TAG, "enterRoom " + roomNum);
+        return true;
+    }
+
+    public void exitRoom() {
+        roomNum = 0;
+        videoId = null;
     }
 }
