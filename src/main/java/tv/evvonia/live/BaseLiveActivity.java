@@ -73,6 +73,7 @@ public abstract class BaseLiveActivity extends BaseActivity {
                 UserInfoBean.getInstance().setIdStatus(1);
                 break;
             default:
+                UserInfoBean.getInstance().setIdStatus(0); // a viewer (a host's earlier live left it 1)
                 break;
         }
     }

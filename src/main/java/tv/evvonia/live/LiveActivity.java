@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +27,7 @@ import com.squareup.picasso.Picasso;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMMessage;
+import com.tencent.av.TIMAvManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -35,6 +38,7 @@ import java.util.List;
 import tv.evvonia.R;
 import tv.evvonia.bean.ChatItem;
 import tv.evvonia.bean.LiveBean;
+import tv.evvonia.bean.LiveStatsBean;
 import tv.evvonia.bean.MessageBean;
 import tv.evvonia.bean.UserInfoBean;
 import tv.evvonia.busevent.PopCloseEvent;
@@ -45,20 +49,26 @@ import tv.evvonia.control.MessageControl;
 import tv.evvonia.control.RelControl;
 import tv.evvonia.control.RoomControl;
 import tv.evvonia.control.UserControl;
+import tv.evvonia.response.LiveStatsResponse;
 import tv.evvonia.response.RelatedDataResponse;
 import tv.evvonia.response.UserDataResponse;
 import tv.evvonia.tencent.ChatMsgListAdapter;
+import tv.evvonia.utils.MathUtil;
 import tv.evvonia.utils.MessageUtil;
+import tv.evvonia.utils.Util;
 import tv.evvonia.view.BasePopView;
 import tv.evvonia.view.BottomShareView;
+import tv.evvonia.view.LiveSellDetilView;
 import tv.evvonia.view.LivePromptView;
 import tv.evvonia.view.ReportView;
 import tv.evvonia.view.SellerView;
 
 /**
- * 直播间 (a viewer from the lists): the live's host, viewer and praise figures, the group chat with its
- * notices and floating lines, the host card, report and share. The live is LiveBean.getNowLiveBean(),
- * set by the list before it starts this screen.
+ * 直播间 (a viewer from the lists, or the host from the set-up screen): the live's host, viewer and
+ * praise figures, the group chat with its notices and floating lines, the host card, report and share;
+ * the host's stream goes to the server, the host sees the sales (卖单) and ends the live with its
+ * figures. The live is LiveBean.getNowLiveBean(), set by the list or the set-up screen before it
+ * starts this screen.
  */
 public class LiveActivity extends TecentLiveActivity implements View.OnClickListener, SellerView.ISeller, BottomShareView.showQRCode {
     /** The server no longer counts a viewer without a heartbeat for 90 s. */
@@ -90,11 +100,19 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
     void initLive() {
         LiveBean live = LiveBean.getNowLiveBean();
         mRoomNum = getIntent().getIntExtra("roomnum", 0);
-        mGroupId = getIntent().getStringExtra("groupid");
-        mLiveId = getIntent().getStringExtra("live_id");
-        mHostId = getIntent().getStringExtra("selfIdentifier");
+        if (isHost()) {
+            // 主播开播 (navToHostLive): the live the set-up screen opened
+            mGroupId = live.getGroupid();
+            mLiveId = live.getId();
+            mHostId = live.getOwner_id();
+            mPraiseNum = Integer.parseInt(live.getTotalnum());
+        } else {
+            mGroupId = getIntent().getStringExtra("groupid");
+            mLiveId = getIntent().getStringExtra("live_id");
+            mHostId = getIntent().getStringExtra("selfIdentifier");
+            mPraiseNum = Integer.parseInt(getIntent().getStringExtra("praisenum"));
+        }
         mViewerNum = Integer.parseInt(live.getViewernum());
-        mPraiseNum = Integer.parseInt(getIntent().getStringExtra("praisenum"));
         mRoomControl = new RoomControl(this, this);
         mRelControl = new RelControl(this, this);
         mUserControl = new UserControl(this, this);
@@ -115,10 +133,14 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         mChatAdapter = new ChatMsgListAdapter(this, mChatItems, UserInfoBean.getInstance());
         mChatList.setAdapter(mChatAdapter);
         mChatList.setOnItemClickListener((parent, view, position, id) -> mUserControl.getUserSInfo(mChatItems.get(position).getName(), this));
-        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_share}) {
+        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_share, R.id.live_sell}) {
             findViewById(id).setOnClickListener(this);
         }
-        mRelControl.related(mHostId);
+        if (isHost()) {
+            findViewById(R.id.live_sell).setVisibility(View.VISIBLE);
+        } else {
+            mRelControl.related(mHostId);
+        }
         super.initLive();
     }
 
@@ -155,7 +177,14 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 mRelControl.follow(mHostId);
                 break;
             case R.id.live_close:
-                finish();
+                if (isHost()) {
+                    askClose();
+                } else {
+                    finish();
+                }
+                break;
+            case R.id.live_sell:
+                showPop(new LiveSellDetilView(this));
                 break;
             case R.id.live_send:
                 String text = mInput.getText().toString();
@@ -207,7 +236,48 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 sellerView.setNoSpeakUid(user.getUid());
                 showPop(sellerView);
                 break;
+            case "room_close_live":
+                mRoomControl.liveStats(mLiveId);
+                break;
+            case "live_stats":
+                showEnd(((LiveStatsResponse) event.getContent()).getData());
+                break;
         }
+    }
+
+    private boolean isHost() {
+        return UserInfoBean.getInstance().getIdStatus() == 1;
+    }
+
+    /** The host's stream is out: the server learns its channel and address (the replay plays it). */
+    @Override
+    public void pushStreamSucc(TIMAvManager.StreamRes res) {
+        mRoomControl.bindChannel(mLiveId, "" + mRoomNum, "" + res.getChnlId(), res.getUrls().get(0).getUrl());
+    }
+
+    /** 结束直播: how long the products stay on sale, and whether the replay is published. */
+    private void askClose() {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_close_live, null);
+        RadioGroup selltime = (RadioGroup) view.findViewById(R.id.close_selltime);
+        CheckBox publish = (CheckBox) view.findViewById(R.id.close_publish);
+        new AlertDialog.Builder(this).setTitle(R.string.host_close_title).setView(view)
+                .setPositiveButton(R.string.host_ok, (dialog, which) -> mRoomControl.closeLive(mLiveId,
+                        (String) view.findViewById(selltime.getCheckedRadioButtonId()).getTag(), publish.isChecked()))
+                .setNegativeButton(R.string.pic_cancel, null).show();
+    }
+
+    /** The figures of the ended live; its orders and products are a tap away. */
+    private void showEnd(LiveStatsBean stats) {
+        View view = LayoutInflater.from(this).inflate(R.layout.view_live_end, (ViewGroup) findViewById(android.R.id.content), false);
+        ((TextView) view.findViewById(R.id.live_end_viewers)).setText(getString(R.string.host_end_viewers, stats.getTotalnum()));
+        ((TextView) view.findViewById(R.id.live_end_deals)).setText(getString(R.string.host_end_deals, stats.getDealnum()));
+        ((TextView) view.findViewById(R.id.live_end_amount)).setText(getString(R.string.host_end_amount,
+                MathUtil.converMoneyFromFenToYuan(Integer.parseInt(stats.getAmount()))));
+        ((TextView) view.findViewById(R.id.live_end_duration)).setText(getString(R.string.host_end_duration,
+                Util.secToTime(Integer.parseInt(stats.getEnd_ts()) - Integer.parseInt(stats.getBegin_ts()))));
+        view.findViewById(R.id.live_end_sell).setOnClickListener(v -> showPop(new LiveSellDetilView(this)));
+        view.findViewById(R.id.live_end_back).setOnClickListener(v -> finish());
+        ((ViewGroup) findViewById(android.R.id.content)).addView(view);
     }
 
     /** Messages of this room's group, decoded by MessageUtil and shown by type. */

@@ -132,6 +132,7 @@ public class TecentLiveActivity extends BaseLiveActivity implements LiveView, En
             QavsdkControl.getInstance().setSelfId(UserInfoBean.getInstance().getUid());
             QavsdkControl.getInstance().setLocalHasVideo(true, UserInfoBean.getInstance().getUid());
             if (UserInfoBean.getInstance().getIdStatus() == 1) {
+                mLiveHelper.pushAction();
             }
         }
     }

@@ -3,6 +3,7 @@ package tv.evvonia.live.persenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 
 import de.greenrobot.event.EventBus;
 
@@ -43,8 +44,8 @@ public class EnterLiveHelper extends Presenter {
             mStepInOutView.enterRoomComplete(UserInfoBean.getInstance().getIdStatus(), false);
             return;
         }
-        // the video layer is ready: the host's camera opens on it
-        mContext.sendBroadcast(new Intent("com.tencent.qcloud.suixinbo.ACTION_SURFACE_CREATED"));
+        // the video layer is ready once the room's screen is up (its receiver too): the host's camera opens on it
+        new Handler().post(() -> mContext.sendBroadcast(new Intent("com.tencent.qcloud.suixinbo.ACTION_SURFACE_CREATED")));
         if (!isHost) {
             mIMControl.joinGroup(mGroupId);
         }
