@@ -13,12 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import tv.evvonia.widget.CountDownButtonHelper;
 
 /** The get-code button of the phone login: disabled while it counts down, then back to its text. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CountDownButtonHelperTest {
 
     @Test

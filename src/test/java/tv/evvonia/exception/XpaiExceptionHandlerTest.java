@@ -62,7 +62,7 @@ public class XpaiExceptionHandlerTest {
             System.setSecurityManager(null);
         }
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        assertEquals(SplashActivity.class.getName(), shadowOf(alarms.getNextScheduledAlarm().getOperation())
+        assertEquals(SplashActivity.class.getName(), shadowOf(alarms.getNextScheduledAlarm().operation)
                 .getSavedIntent().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
