@@ -50,7 +50,9 @@ public class PersonalCenterFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
+        if (headimage() != null) {
+            Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
+        }
         Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  //不缓存
@@ -69,7 +71,7 @@ public class PersonalCenterFragment extends BaseFragment {
         return view;
     }
 
-    /** Picasso refuses an empty path: without an avatar (or a user) the default one is shown. */
+    /** Picasso refuses an empty or null path: without an avatar (or a user) the default one is shown. */
     private static String headimage() {
         String headimage = UserInfoBean.getInstance().getHeadimage();
         return TextUtils.isEmpty(headimage) ? null : headimage;
@@ -115,7 +117,9 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     public void onEvent(ChangeHeadEvent event) {
-        Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
+        if (headimage() != null) {
+            Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
+        }
         Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  // 不缓存
