@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.xutils.http.cookie.DbCookieStore;
 import tv.evvonia.R;
 import tv.evvonia.ServerRule;
@@ -85,10 +87,12 @@ public class WebPayTest {
         WebViewActivity web = web();
         shadowOf(web.webView).pushEntryToHistory(ORDERS);
         shadowOf(web.webView).pushEntryToHistory(ORDERS + "?page=2"); // a link followed in the page
+        // the stand-in WebView engine does not pass keys on to the view's key listener: call it as the engine does
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(web.webView, "mListenerInfo"), "mOnKeyListener");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        assertTrue(web.webView.dispatchKeyEvent(back));
+        assertTrue(keys.onKey(web.webView, KeyEvent.KEYCODE_BACK, back));
         assertEquals(ORDERS, web.webView.getUrl());
-        assertFalse(web.webView.dispatchKeyEvent(back));
+        assertFalse(keys.onKey(web.webView, KeyEvent.KEYCODE_BACK, back));
     }
 
     @Test
