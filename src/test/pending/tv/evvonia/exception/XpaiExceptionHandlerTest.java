@@ -27,6 +27,7 @@ import tv.evvonia.activity.SplashActivity;
 public class XpaiExceptionHandlerTest {
 
     @Test
+    @SuppressWarnings("removal") // System.exit is refused through a SecurityManager (Java 17)
     public void crashWritesLogAndSchedulesRestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
@@ -62,7 +63,7 @@ public class XpaiExceptionHandlerTest {
             System.setSecurityManager(null);
         }
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        assertEquals(SplashActivity.class.getName(), shadowOf(alarms.getNextScheduledAlarm().getOperation())
+        assertEquals(SplashActivity.class.getName(), shadowOf(alarms.getNextScheduledAlarm().operation)
                 .getSavedIntent().getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
