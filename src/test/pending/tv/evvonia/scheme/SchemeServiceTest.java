@@ -19,7 +19,10 @@ import tv.evvonia.live.BaseLiveActivity;
 import tv.evvonia.live.LiveActivity;
 import tv.evvonia.utils.SchemeUtil;
 
-/** Links: each brings the app to the front (its splash), then opens the room, the replay or the web view. */
+/**
+ * Links: each brings the app (which has no task here) to the front through its splash, then opens the room, the
+ * replay or the web view. Started activities are read newest first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SchemeServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -30,24 +33,24 @@ public class SchemeServiceTest {
         SchemeUtil.jump(app, "xpaitv://tv.evvonia/live?liveId=42");
         Intent view = next(SchemeActivity.class.getName());
         Robolectric.buildActivity(SchemeActivity.class, view).create();
-        next(SplashActivity.class.getName());
         Intent room = next(LiveActivity.class.getName());
         assertEquals("42", room.getStringExtra("live_id"));
         assertEquals(BaseLiveActivity.From_SCHEME, room.getIntExtra("type", 0));
+        next(SplashActivity.class.getName());
 
         // a tapped push
         app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_EXTRA, "{\"url\":\"xpaitv://tv.evvonia/video?liveId=7\"}"));
         shadowOf(Looper.getMainLooper()).idle();
-        next(SplashActivity.class.getName());
         assertEquals("7", next(VideoPlayActivity.class.getName()).getStringExtra("liveId"));
+        next(SplashActivity.class.getName());
     }
 
     @Test
     public void httpLinkOpensTheWebView() {
         SchemeService.getInstance().process("https://m.example/page");
-        next(SplashActivity.class.getName());
         assertEquals("https://m.example/page", next(WebViewActivity.class.getName()).getStringExtra("web_view_url"));
+        next(SplashActivity.class.getName());
     }
 
     /** The next activity started, which must be the named one (resolved through the manifest for an implicit intent). */
