@@ -27,6 +27,7 @@ import tv.evvonia.activity.SplashActivity;
 public class XpaiExceptionHandlerTest {
 
     @Test
+    @SuppressWarnings("removal") // System.exit is refused through a SecurityManager (Java 17)
     public void crashWritesLogAndSchedulesRestart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
