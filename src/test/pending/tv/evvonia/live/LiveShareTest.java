@@ -104,6 +104,8 @@ public class LiveShareTest {
         assertEquals(fixture.host.uid, params.get("uid"));
         assertEquals(fixture.host.nickname, params.get("user"));
         assertTrue(popup() == null);
+        // remembered for the live's share packets
+        assertTrue(room.getSharedPreferences("shareList", 0).getBoolean(fixture.live.id, false));
     }
 
     @Test
