@@ -29,6 +29,7 @@ import java.util.List;
 
 import tv.evvonia.R;
 import tv.evvonia.activity.LoginPhoneActivity;
+import tv.evvonia.activity.MainActivity;
 import tv.evvonia.bean.UserInfoBean;
 import tv.evvonia.exception.XpaiExceptionHandler;
 import tv.evvonia.live.InitBusinessHelper;
@@ -114,13 +115,15 @@ public class XpaiApplication extends Application {
         SxbLogImpl.init(getApplicationContext());
         // 业务层初始化
         InitBusinessHelper.initApp(getApplicationContext());
-        // 被强制下线（InitBusinessHelper 发出的退出广播）：退出登录，关闭所有页面，回到登录页
+        // 被强制下线（InitBusinessHelper 发出的退出广播）：退出登录，关闭所有页面，回到登录页（其下为主页）
         BroadcastReceiver exitReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 new LoginHelper(context, (LogoutView) null).imLogout();
                 ActivityHelper.destroy();
-                startActivity(new Intent(context, LoginPhoneActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivities(new Intent[] {
+                        new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                        new Intent(context, LoginPhoneActivity.class)});
             }
         };
         if (Build.VERSION.SDK_INT >= 33) {
