@@ -72,9 +72,10 @@ public class VideoPlayActivity extends BaseActivity {
             Toast.makeText(this, R.string.replay_transcoding, Toast.LENGTH_LONG).show();
             return;
         }
-        // 播放设置 (PlaySettingActivity): "wifi" plays only on Wi-Fi.
+        // 播放设置 (PlaySettingActivity): WIFI plays only on Wi-Fi.
         NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        if ("wifi".equals(getSharedPreferences("network_setting", MODE_PRIVATE).getString("network_setting", "network"))
+        if (PlaySettingActivity.WIFI.equals(getSharedPreferences("network_setting", MODE_PRIVATE)
+                .getString("network_setting", PlaySettingActivity.NETWORK))
                 && (network == null || network.getType() != ConnectivityManager.TYPE_WIFI)) {
             Toast.makeText(this, R.string.replay_wifi_only, Toast.LENGTH_LONG).show();
             return;

@@ -28,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import tv.evvonia.R;
 import tv.evvonia.ServerRule;
 
-/** Replays: an ended live of the home list plays its replay, the seek bar seeks it, a replay not ready says so. */
+/**
+ * Replays: an ended live of the home list plays its replay, the seek bar seeks it, a replay not ready says so, the
+ * Wi-Fi-only play setting holds it back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class VideoPlayActivityTest {
@@ -75,6 +78,16 @@ public class VideoPlayActivityTest {
         VideoPlayActivity activity = open(endedLive("转码中", null));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.replay_transcoding), ShadowToast.getTextOfLatestToast());
+        assertNull(activity.jwPlayerView.getPlaylistItem());
+    }
+
+    @Test
+    public void wifiOnlySettingKeepsTheReplayOffTheMobileNetwork() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("network_setting", 0).edit()
+                .putString("network_setting", PlaySettingActivity.WIFI).commit();
+        VideoPlayActivity activity = open(endedLive("回放", URL)); // Robolectric's network: mobile
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.replay_wifi_only), ShadowToast.getTextOfLatestToast());
         assertNull(activity.jwPlayerView.getPlaylistItem());
     }
 
