@@ -14,12 +14,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import apiserver.User;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMUser;
+import java.net.HttpCookie;
 import java.util.Collections;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.xutils.http.cookie.DbCookieStore;
 import tv.application.XpaiApplication;
 import tv.evvonia.R;
 import tv.evvonia.ServerRule;
+import tv.evvonia.activity.FollowingActivity;
 import tv.evvonia.activity.MainActivity;
 import tv.evvonia.bean.ChatItem;
 
@@ -90,6 +95,23 @@ public class MessagesTest {
         Notification notice = notifications().getAllNotifications().get(0);
         assertEquals(peer, shadowOf(notice).getContentTitle().toString());
         assertEquals("你好", shadowOf(notice).getContentText().toString());
+    }
+
+    @Test
+    public void chatOpensFromTheFollowingListsLetterButton() {
+        User me = rule.server.state.newUser();
+        User friend = rule.server.state.newUser();
+        rule.server.state.follow(me.uid, friend.uid);
+        DbCookieStore.INSTANCE.removeAll();
+        DbCookieStore.INSTANCE.add(new HttpCookie("sid", rule.server.state.openSession(me)));
+        FollowingActivity following = Robolectric.buildActivity(FollowingActivity.class).setup().get();
+        ListView list = following.findViewById(R.id.following_list);
+        ServerRule.await(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.private_letter).performClick();
+        ShadowActivity.IntentForResult chat = shadowOf(following).getNextStartedActivityForResult();
+        assertEquals(ChatActivity.class.getName(), chat.intent.getComponent().getClassName());
+        assertEquals(friend.uid, chat.intent.getStringExtra("identify"));
+        assertEquals(1, chat.requestCode);
     }
 
     private void login() {
