@@ -50,7 +50,9 @@ public class PersonalCenterFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
+        if (headimage() != null) {
+            Picasso.with(XpaiApplication.getInstance()).invalidate(headimage());
+        }
         Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)
                 .networkPolicy(NetworkPolicy.NO_CACHE)  //不缓存
