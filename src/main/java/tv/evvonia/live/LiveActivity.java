@@ -1,5 +1,6 @@
 package tv.evvonia.live;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -33,34 +34,52 @@ import java.util.Collections;
 import java.util.List;
 
 import tv.evvonia.R;
+import tv.evvonia.activity.MyBalanceActivity;
 import tv.evvonia.bean.ChatItem;
 import tv.evvonia.bean.LiveBean;
 import tv.evvonia.bean.MessageBean;
+import tv.evvonia.bean.ProductBean;
+import tv.evvonia.bean.RedPacketChatItem;
 import tv.evvonia.bean.UserInfoBean;
+import tv.evvonia.bean.UserPacketBean;
+import tv.evvonia.busevent.BigProductEvent;
 import tv.evvonia.busevent.PopCloseEvent;
 import tv.evvonia.busevent.ResponseEvent;
 import tv.evvonia.busevent.SendMessageEvent;
 import tv.evvonia.control.IMControl;
 import tv.evvonia.control.MessageControl;
+import tv.evvonia.control.PaymentControl;
+import tv.evvonia.control.ProductControl;
+import tv.evvonia.control.RedPacketControl;
 import tv.evvonia.control.RelControl;
 import tv.evvonia.control.RoomControl;
 import tv.evvonia.control.UserControl;
+import tv.evvonia.response.BalanceDataResponse;
+import tv.evvonia.response.ProductListDataResponse;
+import tv.evvonia.response.RedPacketDetilResponse;
 import tv.evvonia.response.RelatedDataResponse;
 import tv.evvonia.response.UserDataResponse;
+import tv.evvonia.response.data.RedPacketDetil;
 import tv.evvonia.tencent.ChatMsgListAdapter;
 import tv.evvonia.utils.MessageUtil;
 import tv.evvonia.view.BasePopView;
 import tv.evvonia.view.BottomShareView;
+import tv.evvonia.view.CustonSendMoneyView;
 import tv.evvonia.view.LivePromptView;
+import tv.evvonia.view.MoneyDetilView;
+import tv.evvonia.view.PreMoneyView;
+import tv.evvonia.view.ProductInfoAdapter;
+import tv.evvonia.view.ProductListView;
 import tv.evvonia.view.ReportView;
 import tv.evvonia.view.SellerView;
 
 /**
  * 直播间 (a viewer from the lists): the live's host, viewer and praise figures, the group chat with its
- * notices and floating lines, the host card, report and share. The live is LiveBean.getNowLiveBean(),
- * set by the list before it starts this screen.
+ * notices and floating lines, the host card, report and share, the live's products and red packets.
+ * The live is LiveBean.getNowLiveBean(), set by the list before it starts this screen.
  */
-public class LiveActivity extends TecentLiveActivity implements View.OnClickListener, SellerView.ISeller, BottomShareView.showQRCode {
+public class LiveActivity extends TecentLiveActivity implements View.OnClickListener, SellerView.ISeller, BottomShareView.showQRCode,
+        PreMoneyView.IShowMoneyDetil {
     /** The server no longer counts a viewer without a heartbeat for 90 s. */
     private static final int ALIVE_INTERVAL = 30 * 1000;
     private static final int QR_SIZE = 400;
@@ -85,6 +104,10 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
     private ListView mChatList;
     private final List<ChatItem> mChatItems = new ArrayList<>();
     private ChatMsgListAdapter mChatAdapter;
+    private ProductListView mProductListView;
+    private final ArrayList<ProductBean> mProductList = new ArrayList<>();
+    private CustonSendMoneyView mSendMoneyView;
+    private RedPacketChatItem mRedPacketChatItem;
 
     @Override
     void initLive() {
@@ -114,10 +137,22 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         mChatList = (ListView) findViewById(R.id.live_chat_list);
         mChatAdapter = new ChatMsgListAdapter(this, mChatItems, UserInfoBean.getInstance());
         mChatList.setAdapter(mChatAdapter);
-        mChatList.setOnItemClickListener((parent, view, position, id) -> mUserControl.getUserSInfo(mChatItems.get(position).getName(), this));
-        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_share}) {
+        mChatList.setOnItemClickListener((parent, view, position, id) -> {
+            ChatItem item = mChatItems.get(position);
+            if (item instanceof RedPacketChatItem) {
+                mRedPacketChatItem = (RedPacketChatItem) item;
+                new RedPacketControl(this, this).getNewPacketDetil(mRedPacketChatItem.getRedPacketId());
+            } else {
+                mUserControl.getUserSInfo(item.getName(), this);
+            }
+        });
+        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_red_packet, R.id.live_share}) {
             findViewById(id).setOnClickListener(this);
         }
+        mProductListView = new ProductListView(this, 1);
+        mProductListView.setList(mProductList);
+        ((ViewGroup) findViewById(R.id.live_products)).addView(mProductListView);
+        new ProductControl(this).getProductList(mLiveId);
         mRelControl.related(mHostId);
         super.initLive();
     }
@@ -164,6 +199,13 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                     mInput.setText("");
                 }
                 break;
+            case R.id.live_red_packet:
+                mSendMoneyView = new CustonSendMoneyView(this);
+                mSendMoneyView.setLiveId(mLiveId);
+                mSendMoneyView.setSendToCharge(balance -> startActivity(new Intent(this, MyBalanceActivity.class)));
+                showPop(mSendMoneyView);
+                new PaymentControl(this).getBalance(null);
+                break;
             case R.id.live_share:
                 BottomShareView shareView = new BottomShareView(this);
                 shareView.setLiveBean(LiveBean.getNowLiveBean());
@@ -207,7 +249,64 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 sellerView.setNoSpeakUid(user.getUid());
                 showPop(sellerView);
                 break;
+            case "product_list":
+                mProductList.clear();
+                mProductList.addAll(((ProductListDataResponse) event.getContent()).getData());
+                mProductListView.setList(mProductList);
+                break;
+            case "payment_get_balance":
+                mSendMoneyView.setBalance(Integer.parseInt(((BalanceDataResponse) event.getContent()).getData()) / 100f);
+                break;
+            case "red_pocket_detil":
+                showRedPacket(((RedPacketDetilResponse) event.getContent()).getData());
+                break;
         }
+    }
+
+    /** A product of the strip was tapped: the big list, at that product. */
+    public void onEvent(BigProductEvent event) {
+        ProductInfoAdapter adapter = new ProductInfoAdapter(this, mProductList);
+        adapter.setLiveId(mLiveId);
+        ListView listView = (ListView) getLayoutInflater().inflate(R.layout.live_big_product_list, null);
+        listView.setAdapter(adapter);
+        listView.setSelection(event.getPosition());
+        PopupWindow popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /** The tapped red packet: the details when it was grabbed, else the grab card for its type. */
+    private void showRedPacket(RedPacketDetil detil) {
+        if (detil.isPacketRrab()) {
+            showMoneyDetil(mRedPacketChatItem.getRedPacketId(), detil.getUserPacket());
+            return;
+        }
+        int type = PreMoneyView.LATE_VIEW;
+        if (detil.isPacketRemain()) {
+            if ("1".equals(mRedPacketChatItem.getRePacketType())) {
+                type = PreMoneyView.FOLLEW_VIEW;
+            } else if (getSharedPreferences("shareList", MODE_PRIVATE).getBoolean(mLiveId, false)) {
+                type = PreMoneyView.CAN_GET_SHARE_MONEY_VIEW;
+            } else {
+                type = PreMoneyView.SHARE_VIEW;
+            }
+        }
+        PreMoneyView preMoneyView = new PreMoneyView(this, type);
+        preMoneyView.setLiveBean(LiveBean.getNowLiveBean());
+        preMoneyView.setRedPacketChatItem(mRedPacketChatItem);
+        preMoneyView.setIShowMoneyDetil(this);
+        showPop(preMoneyView);
+    }
+
+    @Override
+    public void showMoneyDetil(String packet_id, UserPacketBean user_packet) {
+        showPop(new MoneyDetilView(this, user_packet, packet_id));
+    }
+
+    /** A follow packet was grabbed: the grabber now follows the host. */
+    @Override
+    public void updateFollow(boolean isFollow) {
+        followFromSell(mHostId, isFollow);
     }
 
     /** Messages of this room's group, decoded by MessageUtil and shown by type. */
@@ -256,12 +355,47 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 break;
             case MessageUtil.SPChatMsgTypeWain:
             case MessageUtil.SPChatMsgTypeBuyProduct:
+                addChat(message);
+                break;
             case MessageUtil.SPChatMsgTypeAddProduct:
             case MessageUtil.SPChatMsgTypeOffProduct:
             case MessageUtil.SPChatMsgTypeChangeProduct:
                 addChat(message);
+                updateProducts(message);
+                break;
+            case MessageUtil.SPChatMsgTypeRedPacket:
+                RedPacketChatItem item = new RedPacketChatItem();
+                item.setType(message.getType());
+                item.setName(message.getUserInfoBean().getNickname());
+                item.setTextContent(message.getTextContent());
+                item.setHeadImage(message.getUserInfoBean().getHeadimage());
+                item.setRedPacketId(message.getRedPacketBean().getRedPacketId());
+                item.setRePacketType(message.getRedPacketBean().getRedPacketType());
+                mChatItems.add(item);
+                mChatAdapter.notifyDataSetChanged();
+                mChatList.setSelection(mChatItems.size() - 1);
                 break;
         }
+    }
+
+    /** The host added, changed or took off a product: the product strip follows. */
+    private void updateProducts(MessageBean message) {
+        ProductBean product = message.getProductBean();
+        if (MessageUtil.SPChatMsgTypeAddProduct.equals(message.getType())) {
+            mProductListView.setProductToList(product);
+            return;
+        }
+        for (int i = 0; i < mProductList.size(); i++) {
+            if (mProductList.get(i).getId().equals(product.getId())) {
+                if (MessageUtil.SPChatMsgTypeOffProduct.equals(message.getType())) {
+                    mProductList.remove(i);
+                } else {
+                    mProductList.set(i, product);
+                }
+                break;
+            }
+        }
+        mProductListView.setList(mProductList);
     }
 
     private void addChat(MessageBean message) {
