@@ -31,7 +31,7 @@ import tv.evvonia.utils.MessageUtil;
 /**
  * 确认订单: one product of a live (extras "productBean", "live_id", "quantity" from the big product
  * list), the default address or one picked in AddressActivity, the balance; submitting creates the
- * order and tells the live's group about the purchase.
+ * order, tells the live's group about the purchase and goes on to the orders page to pay.
  */
 public class OrderNewActivity extends BaseActivity {
     private ProductBean productBean;
@@ -134,6 +134,9 @@ public class OrderNewActivity extends BaseActivity {
                 sendMessageEvent.setMessage(MessageUtil.getBuyProductMsg(productBean, false));
                 sendMessageEvent.setTarget("LiveActivity");
                 EventBus.getDefault().post(sendMessageEvent);
+                // 去支付: the orders page (我的订单), whose pay button opens WebViewActivity's pay step
+                startActivity(new Intent(this, WebViewActivity.class)
+                        .putExtra("web_view_url", "https://api.video-shop.example/v1/order/list_h5"));
                 finish();
                 break;
             case "error_type":
