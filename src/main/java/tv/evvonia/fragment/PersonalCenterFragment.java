@@ -55,7 +55,6 @@ public class PersonalCenterFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         if (headimage() != null) {
             Picasso.with(XpaiApplication.getInstance()).invalidate(UserInfoBean.getInstance().getHeadimage());
-            Picasso.with(XpaiApplication.getInstance()).invalidate(headimage());
         }
         Picasso.with(XpaiApplication.getInstance()).load(headimage())
                 .placeholder(R.drawable.header_def_img)

@@ -83,13 +83,10 @@ import tv.evvonia.view.SellerView;
 
 /**
  * 直播间 (a viewer from the lists, or the host from the set-up screen): the live's host, viewer and
- * praise figures, the group chat with its notices and floating lines, the host card, report and share;
- * the host's stream goes to the server, the host sees the sales (卖单) and ends the live with its
- * figures. The live is LiveBean.getNowLiveBean(), set by the list or the set-up screen before it
- * starts this screen.
- * 直播间 (a viewer from the lists): the live's host, viewer and praise figures, the group chat with its
- * notices and floating lines, the host card, report and share, the live's products and red packets.
- * The live is LiveBean.getNowLiveBean(), set by the list before it starts this screen.
+ * praise figures, the group chat with its notices and floating lines, the host card, report and share,
+ * the live's products and red packets; the host's stream goes to the server, the host sees the sales
+ * (卖单) and ends the live with its figures. The live is LiveBean.getNowLiveBean(), set by the list or
+ * the set-up screen before it starts this screen.
  */
 public class LiveActivity extends TecentLiveActivity implements View.OnClickListener, SellerView.ISeller, BottomShareView.showQRCode,
         PreMoneyView.IShowMoneyDetil {
@@ -158,15 +155,6 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         mChatList = (ListView) findViewById(R.id.live_chat_list);
         mChatAdapter = new ChatMsgListAdapter(this, mChatItems, UserInfoBean.getInstance());
         mChatList.setAdapter(mChatAdapter);
-        mChatList.setOnItemClickListener((parent, view, position, id) -> mUserControl.getUserSInfo(mChatItems.get(position).getName(), this));
-        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_share, R.id.live_sell}) {
-            findViewById(id).setOnClickListener(this);
-        }
-        if (isHost()) {
-            findViewById(R.id.live_sell).setVisibility(View.VISIBLE);
-        } else {
-            mRelControl.related(mHostId);
-        }
         mChatList.setOnItemClickListener((parent, view, position, id) -> {
             ChatItem item = mChatItems.get(position);
             if (item instanceof RedPacketChatItem) {
@@ -176,12 +164,18 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 mUserControl.getUserSInfo(item.getName(), this);
             }
         });
-        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_red_packet, R.id.live_share}) {
+        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_red_packet, R.id.live_share, R.id.live_sell}) {
+            findViewById(id).setOnClickListener(this);
+        }
         mProductListView = new ProductListView(this, 1);
         mProductListView.setList(mProductList);
         ((ViewGroup) findViewById(R.id.live_products)).addView(mProductListView);
         new ProductControl(this).getProductList(mLiveId);
-        mRelControl.related(mHostId);
+        if (isHost()) {
+            findViewById(R.id.live_sell).setVisibility(View.VISIBLE);
+        } else {
+            mRelControl.related(mHostId);
+        }
         super.initLive();
     }
 
@@ -289,16 +283,65 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 break;
             case "live_stats":
                 showEnd(((LiveStatsResponse) event.getContent()).getData());
+                break;
             case "product_list":
                 mProductList.clear();
                 mProductList.addAll(((ProductListDataResponse) event.getContent()).getData());
                 mProductListView.setList(mProductList);
+                break;
             case "payment_get_balance":
                 mSendMoneyView.setBalance(Integer.parseInt(((BalanceDataResponse) event.getContent()).getData()) / 100f);
+                break;
             case "red_pocket_detil":
                 showRedPacket(((RedPacketDetilResponse) event.getContent()).getData());
                 break;
         }
+    }
+
+    /** A product of the strip was tapped: the big list, at that product. */
+    public void onEvent(BigProductEvent event) {
+        ProductInfoAdapter adapter = new ProductInfoAdapter(this, mProductList);
+        adapter.setLiveId(mLiveId);
+        ListView listView = (ListView) getLayoutInflater().inflate(R.layout.live_big_product_list, null);
+        listView.setAdapter(adapter);
+        listView.setSelection(event.getPosition());
+        PopupWindow popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /** The tapped red packet: the details when it was grabbed, else the grab card for its type. */
+    private void showRedPacket(RedPacketDetil detil) {
+        if (detil.isPacketRrab()) {
+            showMoneyDetil(mRedPacketChatItem.getRedPacketId(), detil.getUserPacket());
+            return;
+        }
+        int type = PreMoneyView.LATE_VIEW;
+        if (detil.isPacketRemain()) {
+            if ("1".equals(mRedPacketChatItem.getRePacketType())) {
+                type = PreMoneyView.FOLLEW_VIEW;
+            } else if (getSharedPreferences("shareList", MODE_PRIVATE).getBoolean(mLiveId, false)) {
+                type = PreMoneyView.CAN_GET_SHARE_MONEY_VIEW;
+            } else {
+                type = PreMoneyView.SHARE_VIEW;
+            }
+        }
+        PreMoneyView preMoneyView = new PreMoneyView(this, type);
+        preMoneyView.setLiveBean(LiveBean.getNowLiveBean());
+        preMoneyView.setRedPacketChatItem(mRedPacketChatItem);
+        preMoneyView.setIShowMoneyDetil(this);
+        showPop(preMoneyView);
+    }
+
+    @Override
+    public void showMoneyDetil(String packet_id, UserPacketBean user_packet) {
+        showPop(new MoneyDetilView(this, user_packet, packet_id));
+    }
+
+    /** A follow packet was grabbed: the grabber now follows the host. */
+    @Override
+    public void updateFollow(boolean isFollow) {
+        followFromSell(mHostId, isFollow);
     }
 
     private boolean isHost() {
@@ -334,45 +377,6 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         view.findViewById(R.id.live_end_sell).setOnClickListener(v -> showPop(new LiveSellDetilView(this)));
         view.findViewById(R.id.live_end_back).setOnClickListener(v -> finish());
         ((ViewGroup) findViewById(android.R.id.content)).addView(view);
-    /** A product of the strip was tapped: the big list, at that product. */
-    public void onEvent(BigProductEvent event) {
-        ProductInfoAdapter adapter = new ProductInfoAdapter(this, mProductList);
-        adapter.setLiveId(mLiveId);
-        ListView listView = (ListView) getLayoutInflater().inflate(R.layout.live_big_product_list, null);
-        listView.setAdapter(adapter);
-        listView.setSelection(event.getPosition());
-        PopupWindow popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-
-    /** The tapped red packet: the details when it was grabbed, else the grab card for its type. */
-    private void showRedPacket(RedPacketDetil detil) {
-        if (detil.isPacketRrab()) {
-            showMoneyDetil(mRedPacketChatItem.getRedPacketId(), detil.getUserPacket());
-            return;
-        }
-        int type = PreMoneyView.LATE_VIEW;
-        if (detil.isPacketRemain()) {
-            if ("1".equals(mRedPacketChatItem.getRePacketType())) {
-                type = PreMoneyView.FOLLEW_VIEW;
-            } else if (getSharedPreferences("shareList", MODE_PRIVATE).getBoolean(mLiveId, false)) {
-                type = PreMoneyView.CAN_GET_SHARE_MONEY_VIEW;
-            } else {
-                type = PreMoneyView.SHARE_VIEW;
-            }
-        }
-        PreMoneyView preMoneyView = new PreMoneyView(this, type);
-        preMoneyView.setLiveBean(LiveBean.getNowLiveBean());
-        preMoneyView.setRedPacketChatItem(mRedPacketChatItem);
-        preMoneyView.setIShowMoneyDetil(this);
-        showPop(preMoneyView);
-
-    public void showMoneyDetil(String packet_id, UserPacketBean user_packet) {
-        showPop(new MoneyDetilView(this, user_packet, packet_id));
-
-    /** A follow packet was grabbed: the grabber now follows the host. */
-    public void updateFollow(boolean isFollow) {
-        followFromSell(mHostId, isFollow);
     }
 
     /** Messages of this room's group, decoded by MessageUtil and shown by type. */
