@@ -31,7 +31,7 @@ import tv.evvonia.utils.MessageUtil;
 /**
  * 确认订单: one product of a live (extras "productBean", "live_id", "quantity" from the big product
  * list), the default address or one picked in AddressActivity, the balance; submitting creates the
- * order and tells the live's group about the purchase.
+ * order, tells the live's group about the purchase and goes on to the orders page to pay.
  */
 public class OrderNewActivity extends BaseActivity {
     private ProductBean productBean;
@@ -78,7 +78,16 @@ public class OrderNewActivity extends BaseActivity {
     private void pickAddress() {
         Intent intent = new Intent(this, AddressActivity.class);
         intent.putExtra("isOrder", true);
-        startActivity(intent);
+        startActivityForResult(intent, 1);
+    }
+
+    /** The address picked in AddressActivity. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setAddress((AddressBean) data.getSerializableExtra("addressBean"));
+        }
     }
 
     private void setAddress(AddressBean bean) {
@@ -108,11 +117,6 @@ public class OrderNewActivity extends BaseActivity {
 
     @Override
     public void onEvent(ResponseEvent event) {
-        // the address picked in AddressActivity (its adapter posts it with itself as the target)
-        if ("address_select".equals(event.getType())) {
-            setAddress((AddressBean) event.getContent());
-            return;
-        }
         if (event.getTarget() != this) {
             return;
         }
@@ -130,6 +134,9 @@ public class OrderNewActivity extends BaseActivity {
                 sendMessageEvent.setMessage(MessageUtil.getBuyProductMsg(productBean, false));
                 sendMessageEvent.setTarget("LiveActivity");
                 EventBus.getDefault().post(sendMessageEvent);
+                // 去支付: the orders page (我的订单), whose pay button opens WebViewActivity's pay step
+                startActivity(new Intent(this, WebViewActivity.class)
+                        .putExtra("web_view_url", "https://api.video-shop.example/v1/order/list_h5"));
                 finish();
                 break;
             case "error_type":

@@ -35,7 +35,7 @@ public abstract class BaseLiveActivity extends BaseActivity {
     protected View liveView;
     protected LocationBean mLocationBean;
     public static void navToHostLive(Context context, int roomnum,LocationBean bean,String imgUrl,String title,int type){
-        Intent intent = new Intent(context,BaseLiveActivity.class);
+        Intent intent = new Intent(context,LiveActivity.class);
 
         Bundle bundle = new Bundle();
         bundle.putInt("roomnum", roomnum);
@@ -73,6 +73,7 @@ public abstract class BaseLiveActivity extends BaseActivity {
                 UserInfoBean.getInstance().setIdStatus(1);
                 break;
             default:
+                UserInfoBean.getInstance().setIdStatus(0); // a viewer (a host's earlier live left it 1)
                 break;
         }
     }

@@ -51,7 +51,8 @@ public class TecentLiveActivity extends BaseLiveActivity implements LiveView, En
 
     @Override
     void exitRoom() {
-
+        mEnterLiveHelper.quiteLive();
+        unregisterReceiver(mBroadcastReceiver);
     }
 
     @Override
@@ -131,6 +132,7 @@ public class TecentLiveActivity extends BaseLiveActivity implements LiveView, En
             QavsdkControl.getInstance().setSelfId(UserInfoBean.getInstance().getUid());
             QavsdkControl.getInstance().setLocalHasVideo(true, UserInfoBean.getInstance().getUid());
             if (UserInfoBean.getInstance().getIdStatus() == 1) {
+                mLiveHelper.pushAction();
             }
         }
     }
