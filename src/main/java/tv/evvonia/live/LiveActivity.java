@@ -45,6 +45,7 @@ import tv.evvonia.control.MessageControl;
 import tv.evvonia.control.RelControl;
 import tv.evvonia.control.RoomControl;
 import tv.evvonia.control.UserControl;
+import tv.evvonia.response.LiveCreateDataResponse;
 import tv.evvonia.response.RelatedDataResponse;
 import tv.evvonia.response.UserDataResponse;
 import tv.evvonia.tencent.ChatMsgListAdapter;
@@ -56,9 +57,9 @@ import tv.evvonia.view.ReportView;
 import tv.evvonia.view.SellerView;
 
 /**
- * 直播间 (a viewer from the lists): the live's host, viewer and praise figures, the group chat with its
- * notices and floating lines, the host card, report and share. The live is LiveBean.getNowLiveBean(),
- * set by the list before it starts this screen.
+ * 直播间 (a viewer from the lists or a link): the live's host, viewer and praise figures, the group chat
+ * with its notices and floating lines, the host card, report and share. The live is
+ * LiveBean.getNowLiveBean(), set by the list before it starts this screen (a link gives only its id).
  */
 public class LiveActivity extends TecentLiveActivity implements View.OnClickListener, SellerView.ISeller, BottomShareView.showQRCode {
     /** The server no longer counts a viewer without a heartbeat for 90 s. */
@@ -88,6 +89,12 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
 
     @Override
     void initLive() {
+        mRoomControl = new RoomControl(this, this);
+        if (getIntent().getStringExtra("groupid") == null) {
+            // a link names only the live: its data and the join first, then the room as from a list
+            mRoomControl.getLiveInfo(getIntent().getStringExtra("live_id"));
+            return;
+        }
         LiveBean live = LiveBean.getNowLiveBean();
         mRoomNum = getIntent().getIntExtra("roomnum", 0);
         mGroupId = getIntent().getStringExtra("groupid");
@@ -95,7 +102,6 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         mHostId = getIntent().getStringExtra("selfIdentifier");
         mViewerNum = Integer.parseInt(live.getViewernum());
         mPraiseNum = Integer.parseInt(getIntent().getStringExtra("praisenum"));
-        mRoomControl = new RoomControl(this, this);
         mRelControl = new RelControl(this, this);
         mUserControl = new UserControl(this, this);
         mMessageControl = new MessageControl(this, (RelativeLayout) findViewById(R.id.live_floating_layer));
@@ -139,6 +145,9 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
 
     @Override
     void exitRoom() {
+        if (mChatAdapter == null) {
+            return; // a link's live whose room was never entered
+        }
         mHandler.removeCallbacks(mAlive);
         mRoomControl.leaveLive(mLiveId);
         EventBus.getDefault().post(new PopCloseEvent());
@@ -192,6 +201,16 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 break;
             case "IM_SEND_MESSAGE_SUCCESS":
                 handleIM(Collections.singletonList((TIMMessage) event.getContent()));
+                break;
+            case "live_info":
+                LiveBean live = ((LiveCreateDataResponse) event.getContent()).getData();
+                LiveBean.setNowLiveBean(live);
+                getIntent().putExtra("roomnum", live.getRoomnum()).putExtra("selfIdentifier", live.getOwner_id())
+                        .putExtra("groupid", live.getGroupid()).putExtra("praisenum", live.getTotalnum());
+                mRoomControl.enterRoom(live.getId());
+                break;
+            case "room_enter":
+                initLive();
                 break;
             case "rel_related":
                 showFollow(!((RelatedDataResponse) event.getContent()).getData().equals("false"));

@@ -9,6 +9,7 @@ import static tv.evvonia.live.RoomFixture.idle;
 import static tv.evvonia.live.RoomFixture.message;
 import static tv.evvonia.live.RoomFixture.popup;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -21,12 +22,15 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.State;
 import tv.evvonia.R;
 import tv.evvonia.ServerRule;
+import tv.evvonia.scheme.SchemeService;
 
 /** Watching a live: entering, chat, notices, the host card's report, leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,20 @@ public class LiveRoomTest {
         fixture.live.viewers.put(fixture.viewer.uid, 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         await(() -> fixture.live.viewers.get(fixture.viewer.uid) > 0);
+    }
+
+    @Test
+    public void aLinkOpensTheRoomOfItsLive() {
+        SchemeService.getInstance().process("xpaitv://tv.evvonia/live?liveId=" + fixture.live.id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!intent.getComponent().getClassName().equals(LiveActivity.class.getName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        fixture.room = Robolectric.buildActivity(LiveActivity.class, intent).setup();
+        View screen = fixture.room.get().getWindow().getDecorView();
+        await(() -> fixture.host.nickname.equals(text(screen, R.id.live_host_name)));
+        assertTrue(fixture.live.viewers.containsKey(fixture.viewer.uid));
+        assertTrue(fixture.deliver(fixture.host.uid, message("100", fixture.host.uid, fixture.host.nickname, "欢迎", "0", "")));
     }
 
     @Test
