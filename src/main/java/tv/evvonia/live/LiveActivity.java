@@ -1,11 +1,13 @@
 package tv.evvonia.live;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -13,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -25,6 +28,7 @@ import com.squareup.picasso.Picasso;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMElem;
 import com.tencent.TIMMessage;
+import com.tencent.av.TIMAvManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,35 +37,60 @@ import java.util.Collections;
 import java.util.List;
 
 import tv.evvonia.R;
+import tv.evvonia.activity.MyBalanceActivity;
 import tv.evvonia.bean.ChatItem;
 import tv.evvonia.bean.LiveBean;
+import tv.evvonia.bean.LiveStatsBean;
 import tv.evvonia.bean.MessageBean;
+import tv.evvonia.bean.ProductBean;
+import tv.evvonia.bean.RedPacketChatItem;
 import tv.evvonia.bean.UserInfoBean;
+import tv.evvonia.bean.UserPacketBean;
+import tv.evvonia.busevent.BigProductEvent;
 import tv.evvonia.busevent.PopCloseEvent;
 import tv.evvonia.busevent.ResponseEvent;
 import tv.evvonia.busevent.SendMessageEvent;
 import tv.evvonia.control.IMControl;
 import tv.evvonia.control.MessageControl;
+import tv.evvonia.control.PaymentControl;
+import tv.evvonia.control.ProductControl;
+import tv.evvonia.control.RedPacketControl;
 import tv.evvonia.control.RelControl;
 import tv.evvonia.control.RoomControl;
 import tv.evvonia.control.UserControl;
 import tv.evvonia.response.LiveCreateDataResponse;
+import tv.evvonia.response.LiveStatsResponse;
+import tv.evvonia.response.BalanceDataResponse;
+import tv.evvonia.response.ProductListDataResponse;
+import tv.evvonia.response.RedPacketDetilResponse;
 import tv.evvonia.response.RelatedDataResponse;
 import tv.evvonia.response.UserDataResponse;
+import tv.evvonia.response.data.RedPacketDetil;
 import tv.evvonia.tencent.ChatMsgListAdapter;
+import tv.evvonia.utils.MathUtil;
 import tv.evvonia.utils.MessageUtil;
+import tv.evvonia.utils.Util;
 import tv.evvonia.view.BasePopView;
 import tv.evvonia.view.BottomShareView;
+import tv.evvonia.view.CustonSendMoneyView;
+import tv.evvonia.view.LiveSellDetilView;
 import tv.evvonia.view.LivePromptView;
+import tv.evvonia.view.MoneyDetilView;
+import tv.evvonia.view.PreMoneyView;
+import tv.evvonia.view.ProductInfoAdapter;
+import tv.evvonia.view.ProductListView;
 import tv.evvonia.view.ReportView;
 import tv.evvonia.view.SellerView;
 
 /**
- * 直播间 (a viewer from the lists or a link): the live's host, viewer and praise figures, the group chat
- * with its notices and floating lines, the host card, report and share. The live is
- * LiveBean.getNowLiveBean(), set by the list before it starts this screen (a link gives only its id).
+ * 直播间 (a viewer from the lists or a link, or the host from the set-up screen): the live's host, viewer and
+ * praise figures, the group chat with its notices and floating lines, the host card, report and share,
+ * the live's products and red packets; the host's stream goes to the server, the host sees the sales
+ * (卖单) and ends the live with its figures. The live is LiveBean.getNowLiveBean(), set by the list or
+ * the set-up screen before it starts this screen (a link gives only the live's id).
  */
-public class LiveActivity extends TecentLiveActivity implements View.OnClickListener, SellerView.ISeller, BottomShareView.showQRCode {
+public class LiveActivity extends TecentLiveActivity implements View.OnClickListener, SellerView.ISeller, BottomShareView.showQRCode,
+        PreMoneyView.IShowMoneyDetil {
     /** The server no longer counts a viewer without a heartbeat for 90 s. */
     private static final int ALIVE_INTERVAL = 30 * 1000;
     private static final int QR_SIZE = 400;
@@ -86,22 +115,34 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
     private ListView mChatList;
     private final List<ChatItem> mChatItems = new ArrayList<>();
     private ChatMsgListAdapter mChatAdapter;
+    private ProductListView mProductListView;
+    private final ArrayList<ProductBean> mProductList = new ArrayList<>();
+    private CustonSendMoneyView mSendMoneyView;
+    private RedPacketChatItem mRedPacketChatItem;
 
     @Override
     void initLive() {
         mRoomControl = new RoomControl(this, this);
-        if (getIntent().getStringExtra("groupid") == null) {
+        if (getIntent().getIntExtra("type", 0) == From_SCHEME && getIntent().getStringExtra("groupid") == null) {
             // a link names only the live: its data and the join first, then the room as from a list
             mRoomControl.getLiveInfo(getIntent().getStringExtra("live_id"));
             return;
         }
         LiveBean live = LiveBean.getNowLiveBean();
         mRoomNum = getIntent().getIntExtra("roomnum", 0);
-        mGroupId = getIntent().getStringExtra("groupid");
-        mLiveId = getIntent().getStringExtra("live_id");
-        mHostId = getIntent().getStringExtra("selfIdentifier");
+        if (isHost()) {
+            // 主播开播 (navToHostLive): the live the set-up screen opened
+            mGroupId = live.getGroupid();
+            mLiveId = live.getId();
+            mHostId = live.getOwner_id();
+            mPraiseNum = Integer.parseInt(live.getTotalnum());
+        } else {
+            mGroupId = getIntent().getStringExtra("groupid");
+            mLiveId = getIntent().getStringExtra("live_id");
+            mHostId = getIntent().getStringExtra("selfIdentifier");
+            mPraiseNum = Integer.parseInt(getIntent().getStringExtra("praisenum"));
+        }
         mViewerNum = Integer.parseInt(live.getViewernum());
-        mPraiseNum = Integer.parseInt(getIntent().getStringExtra("praisenum"));
         mRelControl = new RelControl(this, this);
         mUserControl = new UserControl(this, this);
         mMessageControl = new MessageControl(this, (RelativeLayout) findViewById(R.id.live_floating_layer));
@@ -120,11 +161,27 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         mChatList = (ListView) findViewById(R.id.live_chat_list);
         mChatAdapter = new ChatMsgListAdapter(this, mChatItems, UserInfoBean.getInstance());
         mChatList.setAdapter(mChatAdapter);
-        mChatList.setOnItemClickListener((parent, view, position, id) -> mUserControl.getUserSInfo(mChatItems.get(position).getName(), this));
-        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_share}) {
+        mChatList.setOnItemClickListener((parent, view, position, id) -> {
+            ChatItem item = mChatItems.get(position);
+            if (item instanceof RedPacketChatItem) {
+                mRedPacketChatItem = (RedPacketChatItem) item;
+                new RedPacketControl(this, this).getNewPacketDetil(mRedPacketChatItem.getRedPacketId());
+            } else {
+                mUserControl.getUserSInfo(item.getName(), this);
+            }
+        });
+        for (int id : new int[]{R.id.live_host_head, R.id.live_follow, R.id.live_close, R.id.live_send, R.id.live_red_packet, R.id.live_share, R.id.live_sell}) {
             findViewById(id).setOnClickListener(this);
         }
-        mRelControl.related(mHostId);
+        mProductListView = new ProductListView(this, 1);
+        mProductListView.setList(mProductList);
+        ((ViewGroup) findViewById(R.id.live_products)).addView(mProductListView);
+        new ProductControl(this).getProductList(mLiveId);
+        if (isHost()) {
+            findViewById(R.id.live_sell).setVisibility(View.VISIBLE);
+        } else {
+            mRelControl.related(mHostId);
+        }
         super.initLive();
     }
 
@@ -164,7 +221,14 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 mRelControl.follow(mHostId);
                 break;
             case R.id.live_close:
-                finish();
+                if (isHost()) {
+                    askClose();
+                } else {
+                    finish();
+                }
+                break;
+            case R.id.live_sell:
+                showPop(new LiveSellDetilView(this));
                 break;
             case R.id.live_send:
                 String text = mInput.getText().toString();
@@ -172,6 +236,13 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                     sendMessage(MessageUtil.getSendTextMsg(text, mFloating.isChecked()));
                     mInput.setText("");
                 }
+                break;
+            case R.id.live_red_packet:
+                mSendMoneyView = new CustonSendMoneyView(this);
+                mSendMoneyView.setLiveId(mLiveId);
+                mSendMoneyView.setSendToCharge(balance -> startActivity(new Intent(this, MyBalanceActivity.class)));
+                showPop(mSendMoneyView);
+                new PaymentControl(this).getBalance(null);
                 break;
             case R.id.live_share:
                 BottomShareView shareView = new BottomShareView(this);
@@ -226,7 +297,105 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 sellerView.setNoSpeakUid(user.getUid());
                 showPop(sellerView);
                 break;
+            case "room_close_live":
+                mRoomControl.liveStats(mLiveId);
+                break;
+            case "live_stats":
+                showEnd(((LiveStatsResponse) event.getContent()).getData());
+                break;
+            case "product_list":
+                mProductList.clear();
+                mProductList.addAll(((ProductListDataResponse) event.getContent()).getData());
+                mProductListView.setList(mProductList);
+                break;
+            case "payment_get_balance":
+                mSendMoneyView.setBalance(Integer.parseInt(((BalanceDataResponse) event.getContent()).getData()) / 100f);
+                break;
+            case "red_pocket_detil":
+                showRedPacket(((RedPacketDetilResponse) event.getContent()).getData());
+                break;
         }
+    }
+
+    /** A product of the strip was tapped: the big list, at that product. */
+    public void onEvent(BigProductEvent event) {
+        ProductInfoAdapter adapter = new ProductInfoAdapter(this, mProductList);
+        adapter.setLiveId(mLiveId);
+        ListView listView = (ListView) getLayoutInflater().inflate(R.layout.live_big_product_list, null);
+        listView.setAdapter(adapter);
+        listView.setSelection(event.getPosition());
+        PopupWindow popupWindow = new PopupWindow(listView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /** The tapped red packet: the details when it was grabbed, else the grab card for its type. */
+    private void showRedPacket(RedPacketDetil detil) {
+        if (detil.isPacketRrab()) {
+            showMoneyDetil(mRedPacketChatItem.getRedPacketId(), detil.getUserPacket());
+            return;
+        }
+        int type = PreMoneyView.LATE_VIEW;
+        if (detil.isPacketRemain()) {
+            if ("1".equals(mRedPacketChatItem.getRePacketType())) {
+                type = PreMoneyView.FOLLEW_VIEW;
+            } else if (getSharedPreferences("shareList", MODE_PRIVATE).getBoolean(mLiveId, false)) {
+                type = PreMoneyView.CAN_GET_SHARE_MONEY_VIEW;
+            } else {
+                type = PreMoneyView.SHARE_VIEW;
+            }
+        }
+        PreMoneyView preMoneyView = new PreMoneyView(this, type);
+        preMoneyView.setLiveBean(LiveBean.getNowLiveBean());
+        preMoneyView.setRedPacketChatItem(mRedPacketChatItem);
+        preMoneyView.setIShowMoneyDetil(this);
+        showPop(preMoneyView);
+    }
+
+    @Override
+    public void showMoneyDetil(String packet_id, UserPacketBean user_packet) {
+        showPop(new MoneyDetilView(this, user_packet, packet_id));
+    }
+
+    /** A follow packet was grabbed: the grabber now follows the host. */
+    @Override
+    public void updateFollow(boolean isFollow) {
+        followFromSell(mHostId, isFollow);
+    }
+
+    private boolean isHost() {
+        return UserInfoBean.getInstance().getIdStatus() == 1;
+    }
+
+    /** The host's stream is out: the server learns its channel and address (the replay plays it). */
+    @Override
+    public void pushStreamSucc(TIMAvManager.StreamRes res) {
+        mRoomControl.bindChannel(mLiveId, "" + mRoomNum, "" + res.getChnlId(), res.getUrls().get(0).getUrl());
+    }
+
+    /** 结束直播: how long the products stay on sale, and whether the replay is published. */
+    private void askClose() {
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_close_live, null);
+        RadioGroup selltime = (RadioGroup) view.findViewById(R.id.close_selltime);
+        CheckBox publish = (CheckBox) view.findViewById(R.id.close_publish);
+        new AlertDialog.Builder(this).setTitle(R.string.host_close_title).setView(view)
+                .setPositiveButton(R.string.host_ok, (dialog, which) -> mRoomControl.closeLive(mLiveId,
+                        (String) view.findViewById(selltime.getCheckedRadioButtonId()).getTag(), publish.isChecked()))
+                .setNegativeButton(R.string.pic_cancel, null).show();
+    }
+
+    /** The figures of the ended live; its orders and products are a tap away. */
+    private void showEnd(LiveStatsBean stats) {
+        View view = LayoutInflater.from(this).inflate(R.layout.view_live_end, (ViewGroup) findViewById(android.R.id.content), false);
+        ((TextView) view.findViewById(R.id.live_end_viewers)).setText(getString(R.string.host_end_viewers, stats.getTotalnum()));
+        ((TextView) view.findViewById(R.id.live_end_deals)).setText(getString(R.string.host_end_deals, stats.getDealnum()));
+        ((TextView) view.findViewById(R.id.live_end_amount)).setText(getString(R.string.host_end_amount,
+                MathUtil.converMoneyFromFenToYuan(Integer.parseInt(stats.getAmount()))));
+        ((TextView) view.findViewById(R.id.live_end_duration)).setText(getString(R.string.host_end_duration,
+                Util.secToTime(Integer.parseInt(stats.getEnd_ts()) - Integer.parseInt(stats.getBegin_ts()))));
+        view.findViewById(R.id.live_end_sell).setOnClickListener(v -> showPop(new LiveSellDetilView(this)));
+        view.findViewById(R.id.live_end_back).setOnClickListener(v -> finish());
+        ((ViewGroup) findViewById(android.R.id.content)).addView(view);
     }
 
     /** Messages of this room's group, decoded by MessageUtil and shown by type. */
@@ -275,12 +444,47 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 break;
             case MessageUtil.SPChatMsgTypeWain:
             case MessageUtil.SPChatMsgTypeBuyProduct:
+                addChat(message);
+                break;
             case MessageUtil.SPChatMsgTypeAddProduct:
             case MessageUtil.SPChatMsgTypeOffProduct:
             case MessageUtil.SPChatMsgTypeChangeProduct:
                 addChat(message);
+                updateProducts(message);
+                break;
+            case MessageUtil.SPChatMsgTypeRedPacket:
+                RedPacketChatItem item = new RedPacketChatItem();
+                item.setType(message.getType());
+                item.setName(message.getUserInfoBean().getNickname());
+                item.setTextContent(message.getTextContent());
+                item.setHeadImage(message.getUserInfoBean().getHeadimage());
+                item.setRedPacketId(message.getRedPacketBean().getRedPacketId());
+                item.setRePacketType(message.getRedPacketBean().getRedPacketType());
+                mChatItems.add(item);
+                mChatAdapter.notifyDataSetChanged();
+                mChatList.setSelection(mChatItems.size() - 1);
                 break;
         }
+    }
+
+    /** The host added, changed or took off a product: the product strip follows. */
+    private void updateProducts(MessageBean message) {
+        ProductBean product = message.getProductBean();
+        if (MessageUtil.SPChatMsgTypeAddProduct.equals(message.getType())) {
+            mProductListView.setProductToList(product);
+            return;
+        }
+        for (int i = 0; i < mProductList.size(); i++) {
+            if (mProductList.get(i).getId().equals(product.getId())) {
+                if (MessageUtil.SPChatMsgTypeOffProduct.equals(message.getType())) {
+                    mProductList.remove(i);
+                } else {
+                    mProductList.set(i, product);
+                }
+                break;
+            }
+        }
+        mProductListView.setList(mProductList);
     }
 
     private void addChat(MessageBean message) {
