@@ -58,6 +58,7 @@ import tv.evvonia.control.RedPacketControl;
 import tv.evvonia.control.RelControl;
 import tv.evvonia.control.RoomControl;
 import tv.evvonia.control.UserControl;
+import tv.evvonia.response.LiveCreateDataResponse;
 import tv.evvonia.response.LiveStatsResponse;
 import tv.evvonia.response.BalanceDataResponse;
 import tv.evvonia.response.ProductListDataResponse;
@@ -71,8 +72,8 @@ import tv.evvonia.utils.MessageUtil;
 import tv.evvonia.utils.Util;
 import tv.evvonia.view.BasePopView;
 import tv.evvonia.view.BottomShareView;
-import tv.evvonia.view.LiveSellDetilView;
 import tv.evvonia.view.CustonSendMoneyView;
+import tv.evvonia.view.LiveSellDetilView;
 import tv.evvonia.view.LivePromptView;
 import tv.evvonia.view.MoneyDetilView;
 import tv.evvonia.view.PreMoneyView;
@@ -82,11 +83,11 @@ import tv.evvonia.view.ReportView;
 import tv.evvonia.view.SellerView;
 
 /**
- * 直播间 (a viewer from the lists, or the host from the set-up screen): the live's host, viewer and
+ * 直播间 (a viewer from the lists or a link, or the host from the set-up screen): the live's host, viewer and
  * praise figures, the group chat with its notices and floating lines, the host card, report and share,
  * the live's products and red packets; the host's stream goes to the server, the host sees the sales
  * (卖单) and ends the live with its figures. The live is LiveBean.getNowLiveBean(), set by the list or
- * the set-up screen before it starts this screen.
+ * the set-up screen before it starts this screen (a link gives only the live's id).
  */
 public class LiveActivity extends TecentLiveActivity implements View.OnClickListener, SellerView.ISeller, BottomShareView.showQRCode,
         PreMoneyView.IShowMoneyDetil {
@@ -121,6 +122,12 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
 
     @Override
     void initLive() {
+        mRoomControl = new RoomControl(this, this);
+        if (getIntent().getIntExtra("type", 0) == From_SCHEME && getIntent().getStringExtra("groupid") == null) {
+            // a link names only the live: its data and the join first, then the room as from a list
+            mRoomControl.getLiveInfo(getIntent().getStringExtra("live_id"));
+            return;
+        }
         LiveBean live = LiveBean.getNowLiveBean();
         mRoomNum = getIntent().getIntExtra("roomnum", 0);
         if (isHost()) {
@@ -136,7 +143,6 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
             mPraiseNum = Integer.parseInt(getIntent().getStringExtra("praisenum"));
         }
         mViewerNum = Integer.parseInt(live.getViewernum());
-        mRoomControl = new RoomControl(this, this);
         mRelControl = new RelControl(this, this);
         mUserControl = new UserControl(this, this);
         mMessageControl = new MessageControl(this, (RelativeLayout) findViewById(R.id.live_floating_layer));
@@ -196,6 +202,9 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
 
     @Override
     void exitRoom() {
+        if (mChatAdapter == null) {
+            return; // a link's live whose room was never entered
+        }
         mHandler.removeCallbacks(mAlive);
         mRoomControl.leaveLive(mLiveId);
         EventBus.getDefault().post(new PopCloseEvent());
@@ -263,6 +272,16 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 break;
             case "IM_SEND_MESSAGE_SUCCESS":
                 handleIM(Collections.singletonList((TIMMessage) event.getContent()));
+                break;
+            case "live_info":
+                LiveBean live = ((LiveCreateDataResponse) event.getContent()).getData();
+                LiveBean.setNowLiveBean(live);
+                getIntent().putExtra("roomnum", live.getRoomnum()).putExtra("selfIdentifier", live.getOwner_id())
+                        .putExtra("groupid", live.getGroupid()).putExtra("praisenum", live.getTotalnum());
+                mRoomControl.enterRoom(live.getId());
+                break;
+            case "room_enter":
+                initLive();
                 break;
             case "rel_related":
                 showFollow(!((RelatedDataResponse) event.getContent()).getData().equals("false"));
