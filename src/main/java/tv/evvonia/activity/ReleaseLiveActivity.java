@@ -11,10 +11,6 @@ import android.widget.Toast;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import tv.evvonia.R;
@@ -103,15 +99,8 @@ public class ReleaseLiveActivity extends BaseActivity {
         if (resultCode != RESULT_OK) {
             return;
         }
-        try (InputStream in = requestCode == SelectPicDialog.SELECT_PIC || requestCode == SelectPicDialog.SELECT_PIC_KITKAT
-                ? getContentResolver().openInputStream(data.getData())
-                : new FileInputStream(new File(getExternalCacheDir(), "chosen.jpg"))) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                out.write(buffer, 0, n);
-            }
-            setCover(out.toByteArray());
+        try {
+            setCover(SelectPicDialog.getPicture(this, requestCode, data));
         } catch (Exception e) {
             Toast.makeText(this, R.string.user_head_fail, Toast.LENGTH_SHORT).show();
         }

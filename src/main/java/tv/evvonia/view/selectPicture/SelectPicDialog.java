@@ -19,7 +19,11 @@ import android.widget.TextView;
 
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -148,6 +152,23 @@ public class SelectPicDialog extends Dialog {
         i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image file name
         // The camera result uses request code 1, which differs from both album codes.
         mActivity.startActivityForResult(i, 1);
+    }
+
+    /**
+     * The picture a result of this dialog brought: the album's (SELECT_PIC, SELECT_PIC_KITKAT) from
+     * its uri, the camera's (1) from chosen.jpg.
+     */
+    public static byte[] getPicture(Context context, int requestCode, Intent data) throws IOException {
+        try (InputStream in = requestCode == SELECT_PIC || requestCode == SELECT_PIC_KITKAT
+                ? context.getContentResolver().openInputStream(data.getData())
+                : new FileInputStream(getOutputMediaFile(MEDIA_TYPE_IMAGE, "chosen.jpg"))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        }
     }
 
     private static Uri getOutputMediaFileUri(int type, String picFileName) {
