@@ -46,7 +46,9 @@ import tv.evvonia.bean.ProductBean;
 import tv.evvonia.bean.RedPacketChatItem;
 import tv.evvonia.bean.UserInfoBean;
 import tv.evvonia.bean.UserPacketBean;
+import tv.evvonia.busevent.AddProductEvent;
 import tv.evvonia.busevent.BigProductEvent;
+import tv.evvonia.busevent.ModifyEvent;
 import tv.evvonia.busevent.PopCloseEvent;
 import tv.evvonia.busevent.ResponseEvent;
 import tv.evvonia.busevent.SendMessageEvent;
@@ -60,6 +62,7 @@ import tv.evvonia.control.RoomControl;
 import tv.evvonia.control.UserControl;
 import tv.evvonia.response.LiveStatsResponse;
 import tv.evvonia.response.BalanceDataResponse;
+import tv.evvonia.response.ProductDataResponse;
 import tv.evvonia.response.ProductListDataResponse;
 import tv.evvonia.response.RedPacketDetilResponse;
 import tv.evvonia.response.RelatedDataResponse;
@@ -69,6 +72,7 @@ import tv.evvonia.tencent.ChatMsgListAdapter;
 import tv.evvonia.utils.MathUtil;
 import tv.evvonia.utils.MessageUtil;
 import tv.evvonia.utils.Util;
+import tv.evvonia.view.AddProductView;
 import tv.evvonia.view.BasePopView;
 import tv.evvonia.view.BottomShareView;
 import tv.evvonia.view.LiveSellDetilView;
@@ -80,6 +84,7 @@ import tv.evvonia.view.ProductInfoAdapter;
 import tv.evvonia.view.ProductListView;
 import tv.evvonia.view.ReportView;
 import tv.evvonia.view.SellerView;
+import tv.evvonia.view.selectPicture.SelectPicDialog;
 
 /**
  * 直播间 (a viewer from the lists, or the host from the set-up screen): the live's host, viewer and
@@ -118,6 +123,7 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
     private final ArrayList<ProductBean> mProductList = new ArrayList<>();
     private CustonSendMoneyView mSendMoneyView;
     private RedPacketChatItem mRedPacketChatItem;
+    private AddProductView mAddProductView;
 
     @Override
     void initLive() {
@@ -173,6 +179,7 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         new ProductControl(this).getProductList(mLiveId);
         if (isHost()) {
             findViewById(R.id.live_sell).setVisibility(View.VISIBLE);
+            mProductListView.showAddProductBtn();
         } else {
             mRelControl.related(mHostId);
         }
@@ -295,6 +302,43 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
             case "red_pocket_detil":
                 showRedPacket(((RedPacketDetilResponse) event.getContent()).getData());
                 break;
+            // the host's product changes: the group is told (the strip follows the notice)
+            case "product_add":
+                mAddProductView.close();
+                sendMessage(MessageUtil.getAddProductMsg(((ProductDataResponse) event.getContent()).getData(), false));
+                break;
+            case "product_modify":
+                mAddProductView.close();
+                sendMessage(MessageUtil.getModifyProductMsg(((ProductDataResponse) event.getContent()).getData(), false));
+                break;
+            case "product_soldout":
+                sendMessage(MessageUtil.getOffProductMsg(((ProductDataResponse) event.getContent()).getData(), false));
+                break;
+        }
+    }
+
+    /** 添加商品 (the strip's add button, the host's only). */
+    public void onEvent(AddProductEvent event) {
+        mAddProductView = new AddProductView(this, null, mLiveId);
+        showPop(mAddProductView);
+    }
+
+    /** 修改商品 (the big list's modify button, the host's only). */
+    public void onEvent(ModifyEvent event) {
+        mAddProductView = new AddProductView(this, event.getProductBean(), mLiveId);
+        showPop(mAddProductView);
+    }
+
+    /** The product's picture, picked through SelectPicDialog. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && mAddProductView != null) {
+            try {
+                mAddProductView.setImage(SelectPicDialog.getPicture(this, requestCode, data));
+            } catch (Exception e) {
+                Toast.makeText(this, R.string.user_head_fail, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
