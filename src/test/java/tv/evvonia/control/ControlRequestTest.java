@@ -122,7 +122,7 @@ public class ControlRequestTest {
             return null;
         });
         new RoomControl(app, inbox).closeLive("42", "24", true);
-        inbox.next("room_live_list");
+        inbox.next("room_close_live");
         assertEquals("true", sent.get("publish")); // sent, but has no getter: not signed
         byte[] md5 = MessageDigest.getInstance("MD5")
                 .digest("liveid42selltime_hour24SIGN_SALT_PLACEHOLDER".getBytes(StandardCharsets.UTF_8));

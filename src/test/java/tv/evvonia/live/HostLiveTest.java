@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,13 +27,21 @@ import apiserver.User;
 
 import com.google.gson.Gson;
 import com.tencent.TIMCallBack;
+import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
+import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
 import com.tencent.TIMUser;
+import com.tencent.TIMValueCallBack;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpCookie;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -54,6 +63,7 @@ import tv.evvonia.activity.MainActivity;
 import tv.evvonia.activity.ReleaseLiveActivity;
 import tv.evvonia.bean.UserInfoBean;
 import tv.evvonia.live.avcontrollers.QavsdkControl;
+import tv.evvonia.utils.MessageUtil;
 
 /** Hosting a live: set-up and going live, selling, closing with the figures; no way in for others. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +149,7 @@ public class HostLiveTest {
         Live live = goLive(host, jpeg(48, 36));
         assertEquals("春装上新", live.subject);
         assertNotNull(live.coverimage);
-        assertNotNull(TIMManager.getInstance().getConversation(com.tencent.TIMConversationType.Group, live.groupid));
+        assertNotNull(TIMManager.getInstance().getConversation(TIMConversationType.Group, live.groupid));
         // the push started and the stream is bound to the live
         await(() -> live.url != null);
         assertEquals(live.roomnum, live.channel_id);
@@ -156,6 +166,50 @@ public class HostLiveTest {
         ImageView coverView = row.findViewById(R.id.image_view_live_cover_image);
         await(() -> coverView.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) coverView.getDrawable()).getBitmap().getWidth() == 48);
+    }
+
+    @Test
+    public void addingAProductShowsItInTheStripAndTellsTheGroup() throws Exception {
+        User host = server.server.state.newUser();
+        host.live_enabled = "true";
+        Live live = goLive(host, jpeg(8, 8));
+        LiveActivity activity = room.get();
+        activity.findViewById(R.id.btn_add_product).performClick();
+        idle();
+        View form = popup();
+        ((TextView) form.findViewById(R.id.add_product_name)).setText("羊绒大衣");
+        ((TextView) form.findViewById(R.id.add_product_price)).setText("899.5");
+        ((TextView) form.findViewById(R.id.add_product_quantity)).setText("3");
+        form.findViewById(R.id.add_product_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pic_lib).performClick();
+        File picture = new File(activity.getCacheDir(), "product.jpg");
+        Files.write(picture.toPath(), jpeg(8, 8));
+        Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        form.findViewById(R.id.add_product_confirm).performClick();
+
+        Gallery strip = activity.findViewById(R.id.product_list_pager);
+        await(() -> strip.getAdapter().getCount() == 1);
+        Product product = server.server.state.productsOf(live.id).get(0);
+        assertEquals("89950", product.items.get(0).price);
+        assertEquals("3", product.items.get(0).inventory_onhand);
+        assertNotNull(product.image);
+        assertNotNull(find(strip, "羊绒大衣"));
+        // the notice went to the live's group
+        TIMConversation group = TIMManager.getInstance().getConversation(TIMConversationType.Group, live.groupid);
+        List<String> types = new ArrayList<>();
+        group.getMessage(10, null, new TIMValueCallBack<List<TIMMessage>>() {
+            public void onError(int code, String desc) {
+            }
+
+            public void onSuccess(List<TIMMessage> msgs) {
+                for (TIMMessage msg : msgs) {
+                    types.add(MessageUtil.getMessage(((TIMCustomElem) msg.getElement(0)).getData()).getType());
+                }
+            }
+        });
+        idle();
+        assertEquals(Collections.singletonList("102"), types);
     }
 
     @Test
