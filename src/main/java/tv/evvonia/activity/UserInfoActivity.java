@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import tv.evvonia.R;
@@ -96,25 +96,19 @@ public class UserInfoActivity extends BaseActivity implements LogoutView {
         location.setText(user.getLocation());
     }
 
-    /** The camera writes its picture to chosen.jpg; a picture from the album is copied there. */
+    /** The picture the camera or the album brought (SelectPicDialog) is uploaded as the avatar. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) {
             return;
         }
-        File head = new File(getExternalCacheDir(), "chosen.jpg");
-        if (requestCode == SelectPicDialog.SELECT_PIC || requestCode == SelectPicDialog.SELECT_PIC_KITKAT) {
-            try (InputStream in = getContentResolver().openInputStream(data.getData());
-                 OutputStream out = new FileOutputStream(head)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-            } catch (Exception e) {
-                Toast.makeText(this, R.string.user_head_fail, Toast.LENGTH_SHORT).show();
-                return;
-            }
+        File head = new File(getExternalCacheDir(), "head.jpg");
+        try (OutputStream out = new FileOutputStream(head)) {
+            out.write(SelectPicDialog.getPicture(this, requestCode, data));
+        } catch (IOException e) {
+            Toast.makeText(this, R.string.user_head_fail, Toast.LENGTH_SHORT).show();
+            return;
         }
         userControl.modifyHeadImage(head, this);
     }
