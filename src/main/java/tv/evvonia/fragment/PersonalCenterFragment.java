@@ -63,16 +63,6 @@ public class PersonalCenterFragment extends BaseFragment {
                 .into(headerImgView);
 
         nikceNameView.setText(UserInfoBean.getInstance().getNickname());
-
-        if (UserInfoBean.getInstance().getLive_enabled().equalsIgnoreCase("true")) {
-            myShop.setText(R.string.my_shop);
-            playbackLayout.setVisibility(View.VISIBLE);
-            releaseLayout.setVisibility(View.VISIBLE);
-        } else {
-            myShop.setText(R.string.open_shop);
-            playbackLayout.setVisibility(View.GONE);
-            releaseLayout.setVisibility(View.GONE);
-        }
         return view;
     }
 
@@ -92,11 +82,20 @@ public class PersonalCenterFragment extends BaseFragment {
         }
     }
 
-    /** Back from the profile screens: the nickname may have changed. */
+    /** Back from the login or profile screens: the user, its nickname or its shop may have changed. */
     @Override
     public void onResume() {
         super.onResume();
         nikceNameView.setText(UserInfoBean.getInstance().getNickname());
+        if (UserInfoBean.getInstance().getLive_enabled().equalsIgnoreCase("true")) {
+            myShop.setText(R.string.my_shop);
+            playbackLayout.setVisibility(View.VISIBLE);
+            releaseLayout.setVisibility(View.VISIBLE);
+        } else {
+            myShop.setText(R.string.open_shop);
+            playbackLayout.setVisibility(View.GONE);
+            releaseLayout.setVisibility(View.GONE);
+        }
     }
 
     public void onEvent(UnReadEvent event) {

@@ -50,7 +50,7 @@ public class LoginTest {
     static User loggedIn(ServerRule api) {
         LoginPhoneActivity login = login(api, true);
         ServerRule.await(login::isFinishing);
-        return api.server.state.users.values().iterator().next();
+        return api.server.state.users.values().stream().filter(u -> PHONE.equals(u.mobile)).findFirst().get();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -111,16 +112,22 @@ public class PersonalCenterTest {
     }
 
     @Test
-    public void myReplaysListTheOwnEndedLivesPageByPage() {
-        User user = LoginTest.loggedIn(api);
+    public void aHostsReplaysEntryListsTheOwnEndedLivesPageByPage() {
+        User user = api.server.state.newUser(); // a host, who logs in next
+        user.mobile = LoginTest.PHONE;
+        user.live_enabled = "true";
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
+        LoginTest.loggedIn(api);
+        View replays = main.resume().get().findViewById(R.id.playback_rel);
+        assertEquals(View.VISIBLE, replays.getVisibility());
         Set<String> mine = new HashSet<>();
         for (int i = 0; i < 12; i++) {
             mine.add(ended(api.server.state.openLive(user, null, "回放" + i)));
         }
         ended(api.server.state.openLive(api.server.state.newUser(), null, "别人的"));
         api.server.state.openLive(user, null, "直播中");
-        MyListActivity list = Robolectric.buildActivity(MyListActivity.class,
-                new Intent().putExtra("homepage_label", "history")).setup().get();
+        replays.performClick();
+        MyListActivity list = Robolectric.buildActivity(MyListActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
         PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.demand_list);
         ListView rows = pull.getRefreshableView();
         ServerRule.await(() -> rows.getCount() == 1 + 10); // the refresh header, then the first page
