@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.evvonia.ServerRule.await;
-import static tv.evvonia.live.RoomFixture.find;
+import static tv.evvonia.ServerRule.find;
 import static tv.evvonia.live.RoomFixture.idle;
 import static tv.evvonia.live.RoomFixture.popup;
 

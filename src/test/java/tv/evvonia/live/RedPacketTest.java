@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.evvonia.ServerRule.await;
-import static tv.evvonia.live.RoomFixture.find;
+import static tv.evvonia.ServerRule.find;
 import static tv.evvonia.live.RoomFixture.message;
 import static tv.evvonia.live.RoomFixture.popup;
 

@@ -1,5 +1,6 @@
 package tv.evvonia.live;
 
+import static tv.evvonia.ServerRule.find;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.evvonia.ServerRule.await;
 
@@ -94,24 +95,6 @@ class RoomFixture {
         return room.get();
     }
 
-    /** The shown view whose text is text, or null. */
-    static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     void stop() {
         if (room != null) {
