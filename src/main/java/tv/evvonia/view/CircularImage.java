@@ -1,28 +1,16 @@
 package tv.evvonia.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import tv.evvonia.im.widgets.CircleImageView;
 
 /**
- * An image view drawn as a circle (the product picture of GoodAdapter's rows).
+ * An image view drawn as a circle (the product picture of GoodAdapter's rows): the avatars' circle view.
  */
-public class CircularImage extends ImageView {
-    private final Path circle = new Path();
+public class CircularImage extends CircleImageView {
 
     public CircularImage(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        circle.reset();
-        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(circle);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
