@@ -28,6 +28,7 @@ import apiserver.Live;
 import apiserver.User;
 
 import java.net.HttpCookie;
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.xutils.http.cookie.DbCookieStore;
 
+import tv.application.XpaiApplication;
 import tv.evvonia.activity.MainActivity;
 import tv.evvonia.activity.SplashActivity;
 import tv.evvonia.activity.UserGuideActivity;
@@ -113,10 +115,12 @@ public class StartTest {
         server.state.openLive(followed, null, "关注的人在直播");
         server.state.openLive(server.state.newUser(), null, "别人的直播");
         DbCookieStore.INSTANCE.add(new HttpCookie("sid", server.state.openSession(me)));
+        XpaiApplication.unreadCount = 1; // 消息 shows its badge beside the tabs
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        XpaiApplication.unreadCount = 0;
         waitFor(() -> find(main.getWindow().getDecorView(), "别人的直播"));
-        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(1).select();
+        tapFollowTab(main);
         waitFor(() -> find(main.getWindow().getDecorView(), "关注的人在直播"));
         assertNull(find(main.getWindow().getDecorView(), "别人的直播"));
         RelativeLayout avatars = waitFor(() -> {
@@ -124,6 +128,32 @@ public class StartTest {
             return list != null && list.getChildCount() > 0 ? list : null;
         });
         assertEquals(1, avatars.getChildCount());
+    }
+
+    @Test
+    public void followTabWithoutLivesKeepsItsEmptyStateWhenTheLivesComeAgain() {
+        User me = server.state.newUser();
+        server.state.follow(me.uid, server.state.newUser().uid);
+        DbCookieStore.INSTANCE.add(new HttpCookie("sid", server.state.openSession(me)));
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tapFollowTab(main);
+        String none = main.getString(R.string.content_no_people);
+        View empty = waitFor(() -> main.findViewById(R.id.header_img_list) != null
+                ? find(main.getWindow().getDecorView(), none) : null);
+        View list = empty;
+        while (!(list instanceof PullToRefreshListView)) {
+            list = (View) list.getParent();
+        }
+        PullToRefreshListView pulled = (PullToRefreshListView) list;
+        // scrolled to its end, a pull up asks for the lives alone, so their reply comes after the follow list's
+        pulled.getRefreshableView().setSelection(pulled.getRefreshableView().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        touch(list, MotionEvent.ACTION_DOWN, 400);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 200, 0));
+        assertTrue(pulled.isRefreshing());
+        waitFor(() -> pulled.isRefreshing() ? null : true);
+        assertNotNull(find(main.getWindow().getDecorView(), none));
     }
 
     @Test
@@ -151,6 +181,20 @@ public class StartTest {
         idle();
     }
 
+
+    /** A finger's tap on the top bar's 关注 tab, given to the window where the tab is drawn. */
+    private static void tapFollowTab(Activity main) {
+        View tab = ((ViewGroup) ((TabLayout) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        View window = main.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0));
+        }
+        idle();
+        assertTrue(tab.isSelected());
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

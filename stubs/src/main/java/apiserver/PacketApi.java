@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * A user sends a red packet in a live from the balance (fen): total_amount split into count parts.
  * Each user grabs once, a random part (at least 1 fen, the last one takes the rest) that goes to the
- * grabber's balance; a type "1" packet also makes the grabber follow the sender (action "1").
+ * grabber's balance; a type "1" packet also makes the grabber follow the live's host (action "1").
  */
 public class PacketApi {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -82,9 +82,10 @@ public class PacketApi {
             grab.create_ts = State.now();
             packet.grabs.add(grab);
             state.balances.put(user.uid, state.balance(user.uid) + amount);
-            boolean follows = "1".equals(packet.packet_type) && !packet.sender_id.equals(user.uid);
+            String host = state.lives.get(packet.live_id).owner_id;
+            boolean follows = "1".equals(packet.packet_type) && !host.equals(user.uid);
             if (follows) {
-                state.follow(user.uid, packet.sender_id);
+                state.follow(user.uid, host);
             }
             data.put("status", true);
             data.put("user_packet", grab);

@@ -90,6 +90,13 @@ public class VideoPlayActivity extends BaseActivity {
         jwPlayerView.play();
     }
 
+    /** Back at the front: the replay goes on from where onPause held it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        jwPlayerView.play();
+    }
+
     @Override
     protected void onPause() {
         jwPlayerView.pause();

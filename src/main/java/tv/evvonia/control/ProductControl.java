@@ -9,6 +9,7 @@ import tv.evvonia.params.product.ProductSoldoutParams;
 import tv.evvonia.params.product.ProductUpdateParams;
 import tv.evvonia.response.ProductDataResponse;
 import tv.evvonia.response.ProductListDataResponse;
+import tv.evvonia.utils.MathUtil;
 import tv.evvonia.utils.XHttpUtils;
 
 /**
@@ -35,9 +36,8 @@ public class ProductControl extends BaseControl {
         event.setType("product_add");
         ProductNewParams p = new ProductNewParams(mContext);
         p.name = name;
-        // The price goes out as whole hundredths in a string, so 12.5 becomes "1250". The cast
-        // drops anything past the second decimal instead of rounding, so 9.999 becomes "999".
-        p.price = ""+(int) (price*100);
+        // The price goes out as whole hundredths in a string, so 12.5 becomes "1250".
+        p.price = ""+MathUtil.convertMoneyFromYuanToFen(price);
         p.quantity = ""+quantity;
         p.liveid = liveid;
         p.setProductImage(bitmap);
@@ -92,7 +92,7 @@ public class ProductControl extends BaseControl {
         ProductUpdateParams p = new ProductUpdateParams(mContext);
         p.setName(name);
         // Same hundredths conversion as addProduct, so both requests send prices in one unit.
-        p.setPrice(""+(int) (price*100));
+        p.setPrice(""+MathUtil.convertMoneyFromYuanToFen(price));
         p.setQuantity(""+quantity);
         p.setLiveid(liveid);
         p.setProductImage(bitmap);

@@ -273,14 +273,14 @@ public class FriendsLivePagerFragment extends BaseFragment {
                     mListViewLiveList.getRefreshableView().removeHeaderView(nullContentView);
                     LiveListDataResponse response = (LiveListDataResponse) event.getContent();
                     // A new result replaces the adapter's list and product map and ends the
-                    // refresh indicator.
+                    // refresh indicator; with no lives the empty state shows.
                     mLiveList = response.getData().getLives();
+                    mLiveVideoInfoAdapter.setList(mLiveList);
+                    mLiveVideoInfoAdapter.setMap(response.getData().getProducts());
+                    mLiveVideoInfoAdapter.notifyDataSetChanged();
+                    mListViewLiveList.onRefreshComplete();
 
-                    if (null != mLiveList && mLiveList.size() >= 0) {
-                        mLiveVideoInfoAdapter.setList(mLiveList);
-                        mLiveVideoInfoAdapter.setMap(response.getData().getProducts());
-                        mLiveVideoInfoAdapter.notifyDataSetChanged();
-                        mListViewLiveList.onRefreshComplete();
+                    if (null != mLiveList && mLiveList.size() > 0) {
                         mListViewLiveList.getRefreshableView().removeHeaderView(nullContentView);
 
                     } else {

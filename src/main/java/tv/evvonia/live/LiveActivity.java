@@ -487,14 +487,16 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 mPromptView.addPrompt(message).start();
                 break;
             case MessageUtil.SPChatMsgTypeWain:
-            case MessageUtil.SPChatMsgTypeBuyProduct:
                 addChat(message);
                 break;
+            case MessageUtil.SPChatMsgTypeBuyProduct:
             case MessageUtil.SPChatMsgTypeAddProduct:
             case MessageUtil.SPChatMsgTypeOffProduct:
             case MessageUtil.SPChatMsgTypeChangeProduct:
                 addChat(message);
-                updateProducts(message);
+                // a product bought, added, changed or taken off: the strip shows the live's products
+                // (stock and sold counts) as the server has them
+                new ProductControl(this).getProductList(mLiveId);
                 break;
             case MessageUtil.SPChatMsgTypeRedPacket:
                 RedPacketChatItem item = new RedPacketChatItem();
@@ -509,26 +511,6 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 mChatList.setSelection(mChatItems.size() - 1);
                 break;
         }
-    }
-
-    /** The host added, changed or took off a product: the product strip follows. */
-    private void updateProducts(MessageBean message) {
-        ProductBean product = message.getProductBean();
-        if (MessageUtil.SPChatMsgTypeAddProduct.equals(message.getType())) {
-            mProductListView.setProductToList(product);
-            return;
-        }
-        for (int i = 0; i < mProductList.size(); i++) {
-            if (mProductList.get(i).getId().equals(product.getId())) {
-                if (MessageUtil.SPChatMsgTypeOffProduct.equals(message.getType())) {
-                    mProductList.remove(i);
-                } else {
-                    mProductList.set(i, product);
-                }
-                break;
-            }
-        }
-        mProductListView.setList(mProductList);
     }
 
     private void addChat(MessageBean message) {

@@ -80,9 +80,8 @@ public class ProductInfoAdapter extends BaseAdapter {
         mPosition = position;
         final ProductBean mProductBean = this.list.get(position);
         ViewHolder viewHolder = null;
-        // Listeners, expiry state and sold-out state are set only when a row is first inflated. A
-        // recycled convertView keeps the closures and button state of the product it was built
-        // for; only the text and image below are refreshed.
+        // Views are looked up when a row is first inflated; listeners, quantity, expiry and
+        // sold-out state are set on each call, for the product the row shows now.
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.big_good_list_item, null);
@@ -96,122 +95,127 @@ public class ProductInfoAdapter extends BaseAdapter {
             viewHolder.stockView = (TextView) convertView.findViewById(R.id.stock);
             viewHolder.hostStockView = (TextView) convertView.findViewById(R.id.host_stock);
 
-            // 直播间上架商品
-            if (UserInfoBean.getInstance().getIdStatus() == 1) {
-                // The host layout is chosen by getIdStatus() at inflate time. It hides the buy
-                // controls and shows the take-down and edit actions.
-                viewHolder.changeLinView = (LinearLayout) convertView.findViewById(R.id.change_lin);
-                viewHolder.fromSaleView = (TextView) convertView.findViewById(R.id.from_sale);
-                viewHolder.modifyView = (TextView) convertView.findViewById(R.id.modify);
-                viewHolder.buyNumView = (LinearLayout) convertView.findViewById(R.id.buy_num);
-
-                viewHolder.addCartBtn.setVisibility(View.GONE);
-                viewHolder.buyNumView.setVisibility(View.GONE);
-                viewHolder.stockView.setVisibility(View.GONE);
-                viewHolder.changeLinView.setVisibility(View.VISIBLE);
-                viewHolder.hostStockView.setVisibility(View.VISIBLE);
-
-                viewHolder.fromSaleView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
-                        // 下架商品
-                        ProductControl productControl = new ProductControl(mContext);
-                        productControl.soldoutProduct(liveId, mProductBean.getId(), true);
-                        NBSEventTraceEngine.onClickEventExit();
-                    }
-                });
-
-                viewHolder.modifyView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        NBSEventTraceEngine.onClickEventEnter(v, this);
-                        // 修改商品
-                        ModifyEvent modifyEvent = new ModifyEvent();
-                        modifyEvent.setProductBean(mProductBean);
-                        EventBus.getDefault().post(modifyEvent);
-                        NBSEventTraceEngine.onClickEventExit();
-                    }
-                });
-            }
-
-            // A null end time, or "0", means the product never expires. Text that is not numeric
-            // makes parseInt throw NumberFormatException.
-            int end_time = 0;
-            if (mProductBean.getEnd_time() != null) {
-                end_time = Integer.parseInt(mProductBean.getEnd_time());
-            }
-
-            // Stock is parsed from text. A non-numeric value throws here and again in the plus
-            // handler.
-            int  inv =  Integer.parseInt(mProductBean.getItems().get(0).getInventory_onhand());
-
-            if (end_time != 0 && end_time <= DateUtil.getTimeStamp()) {
-                // 过期，购买按钮不可用
-                viewHolder.addCartBtn.setText("过期");
-                viewHolder.addCartBtn.setBackgroundResource(R.drawable.btn_buy_unusable_bg);
-            } else {
-                if(inv > 0){
-                    final ViewHolder finalViewHolder = viewHolder;
-                    viewHolder.addCartBtn.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            NBSEventTraceEngine.onClickEventEnter(v, this);
-                            Intent intent = new Intent(mContext.getApplicationContext(), OrderNewActivity.class);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            Bundle bundle = new Bundle();
-                            // Reads the list at click time, while the other handlers use the
-                            // product captured at inflate time.
-                            bundle.putSerializable("productBean", list.get(position));
-                            intent.putExtras(bundle);
-                            intent.putExtra("live_id", liveId);
-                            // The quantity is sent as the raw text of the field.
-                            intent.putExtra("quantity", finalViewHolder.quantityView.getText().toString());
-                            mContext.startActivity(intent);
-                            NBSEventTraceEngine.onClickEventExit();
-                        }
-                    });
-                }else{
-                    // 售罄，购买按钮不可用
-                    viewHolder.addCartBtn.setText("售馨");
-                    viewHolder.addCartBtn.setBackgroundResource(R.drawable.btn_buy_unusable_bg);
-                }
-            }
-
-            final ViewHolder finalViewHolder1 = viewHolder;
-            viewHolder.reduceBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
-                    int quantity = Integer.parseInt(finalViewHolder1.quantityView.getText().toString());
-                    // Keeps a floor of 1: the decrement is kept only if the result stays positive,
-                    // e.g. 3 becomes 2, but 1 stays 1. An empty field makes parseInt throw.
-                    if (--quantity > 0) {
-                        finalViewHolder1.quantityView.setText(quantity + "");
-                    }
-                    NBSEventTraceEngine.onClickEventExit();
-                }
-            });
-
-            viewHolder.plusBtn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    NBSEventTraceEngine.onClickEventEnter(v, this);
-                    int quantity = Integer.parseInt(finalViewHolder1.quantityView.getText().toString());
-                    // Caps the quantity at stock on hand: with 5 in stock, 4 becomes 5, but 5
-                    // stays 5.
-                    if (++quantity < Integer.parseInt(mProductBean.getItems().get(0).getInventory_onhand()) + 1) {
-                        finalViewHolder1.quantityView.setText(quantity + "");
-                    }
-                    NBSEventTraceEngine.onClickEventExit();
-                }
-            });
-
             // 设置tag
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+
+        // 直播间上架商品
+        if (UserInfoBean.getInstance().getIdStatus() == 1) {
+            // The host layout is chosen by getIdStatus() at inflate time. It hides the buy
+            // controls and shows the take-down and edit actions.
+            viewHolder.changeLinView = (LinearLayout) convertView.findViewById(R.id.change_lin);
+            viewHolder.fromSaleView = (TextView) convertView.findViewById(R.id.from_sale);
+            viewHolder.modifyView = (TextView) convertView.findViewById(R.id.modify);
+            viewHolder.buyNumView = (LinearLayout) convertView.findViewById(R.id.buy_num);
+
+            viewHolder.addCartBtn.setVisibility(View.GONE);
+            viewHolder.buyNumView.setVisibility(View.GONE);
+            viewHolder.stockView.setVisibility(View.GONE);
+            viewHolder.changeLinView.setVisibility(View.VISIBLE);
+            viewHolder.hostStockView.setVisibility(View.VISIBLE);
+
+            viewHolder.fromSaleView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NBSEventTraceEngine.onClickEventEnter(v, this);
+                    // 下架商品
+                    ProductControl productControl = new ProductControl(mContext);
+                    productControl.soldoutProduct(liveId, mProductBean.getId(), true);
+                    NBSEventTraceEngine.onClickEventExit();
+                }
+            });
+
+            viewHolder.modifyView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    NBSEventTraceEngine.onClickEventEnter(v, this);
+                    // 修改商品
+                    ModifyEvent modifyEvent = new ModifyEvent();
+                    modifyEvent.setProductBean(mProductBean);
+                    EventBus.getDefault().post(modifyEvent);
+                    NBSEventTraceEngine.onClickEventExit();
+                }
+            });
+        }
+
+        // A null end time, or "0", means the product never expires. Text that is not numeric
+        // makes parseInt throw NumberFormatException.
+        int end_time = 0;
+        if (mProductBean.getEnd_time() != null) {
+            end_time = Integer.parseInt(mProductBean.getEnd_time());
+        }
+
+        // Stock is parsed from text. A non-numeric value throws here and again in the plus
+        // handler.
+        int  inv =  Integer.parseInt(mProductBean.getItems().get(0).getInventory_onhand());
+
+        // A recycled row starts as the layout does: quantity 1, the buy button usable.
+        viewHolder.quantityView.setText("1");
+        viewHolder.addCartBtn.setText(R.string.prod_buy);
+        viewHolder.addCartBtn.setBackgroundResource(R.drawable.shap_product_button);
+        viewHolder.addCartBtn.setOnClickListener(null);
+        if (end_time != 0 && end_time <= DateUtil.getTimeStamp()) {
+            // 过期，购买按钮不可用
+            viewHolder.addCartBtn.setText("过期");
+            viewHolder.addCartBtn.setBackgroundResource(R.drawable.btn_buy_unusable_bg);
+        } else {
+            if(inv > 0){
+                final ViewHolder finalViewHolder = viewHolder;
+                viewHolder.addCartBtn.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NBSEventTraceEngine.onClickEventEnter(v, this);
+                        Intent intent = new Intent(mContext.getApplicationContext(), OrderNewActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Bundle bundle = new Bundle();
+                        // Reads the list at click time, while the other handlers use the
+                        // product captured when the row was bound.
+                        bundle.putSerializable("productBean", list.get(position));
+                        intent.putExtras(bundle);
+                        intent.putExtra("live_id", liveId);
+                        // The quantity is sent as the raw text of the field.
+                        intent.putExtra("quantity", finalViewHolder.quantityView.getText().toString());
+                        mContext.startActivity(intent);
+                        NBSEventTraceEngine.onClickEventExit();
+                    }
+                });
+            }else{
+                // 售罄，购买按钮不可用
+                viewHolder.addCartBtn.setText("售馨");
+                viewHolder.addCartBtn.setBackgroundResource(R.drawable.btn_buy_unusable_bg);
+            }
+        }
+
+        final ViewHolder finalViewHolder1 = viewHolder;
+        viewHolder.reduceBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                int quantity = Integer.parseInt(finalViewHolder1.quantityView.getText().toString());
+                // Keeps a floor of 1: the decrement is kept only if the result stays positive,
+                // e.g. 3 becomes 2, but 1 stays 1. An empty field makes parseInt throw.
+                if (--quantity > 0) {
+                    finalViewHolder1.quantityView.setText(quantity + "");
+                }
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
+
+        viewHolder.plusBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                int quantity = Integer.parseInt(finalViewHolder1.quantityView.getText().toString());
+                // Caps the quantity at stock on hand: with 5 in stock, 4 becomes 5, but 5
+                // stays 5.
+                if (++quantity < Integer.parseInt(mProductBean.getItems().get(0).getInventory_onhand()) + 1) {
+                    finalViewHolder1.quantityView.setText(quantity + "");
+                }
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
 
         // Both stock labels are filled, whichever of them this layout shows.
         viewHolder.hostStockView.setText("仅剩 " + mProductBean.getItems().get(0).getInventory_onhand() + "件");

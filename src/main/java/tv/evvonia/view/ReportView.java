@@ -111,9 +111,9 @@ public class ReportView extends BasePopView {
 
     private void report() {
         LiveBean liveBean = LiveBean.getNowLiveBean();
-        // Reports the live room taken from LiveBean.getNowLiveBean(), not one passed in, for the
-        // chosen reason; there is no category to choose.
-        helpControl.report(liveBean.getId(), reportString, "");
+        // Reports the live room taken from LiveBean.getNowLiveBean(), not one passed in; the
+        // second argument is always an empty string.
+        helpControl.report(liveBean.getId(), "", reportString);
     }
 
     /**

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import apiserver.Live;
+import com.longtailvideo.jwplayer.JWPlayerView;
 import java.time.Duration;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import tv.evvonia.R;
@@ -72,6 +74,22 @@ public class VideoPlayActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(bar.getProgress() > dragged);
+    }
+
+    @Test
+    public void replayPausedWhileTheAppIsLeftPlaysOnWhenItComesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayActivity.class)
+                .putExtra("live_id", endedLive("回放", URL).id);
+        ActivityController<VideoPlayActivity> screen = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup();
+        JWPlayerView player = screen.get().jwPlayerView;
+        await(() -> player.getPlaylistItem() != null);
+        player.seek(90_000);
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(90_000, player.getPosition());
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(91_000, player.getPosition());
     }
 
     @Test

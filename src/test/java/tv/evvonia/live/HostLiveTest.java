@@ -179,7 +179,7 @@ public class HostLiveTest {
         idle();
         View form = popup();
         ((TextView) form.findViewById(R.id.add_product_name)).setText("羊绒大衣");
-        ((TextView) form.findViewById(R.id.add_product_price)).setText("899.5");
+        ((TextView) form.findViewById(R.id.add_product_price)).setText("129.9");
         ((TextView) form.findViewById(R.id.add_product_quantity)).setText("3");
         form.findViewById(R.id.add_product_img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pic_lib).performClick();
@@ -192,10 +192,11 @@ public class HostLiveTest {
         Gallery strip = activity.findViewById(R.id.product_list_pager);
         await(() -> strip.getAdapter().getCount() == 1);
         Product product = server.server.state.productsOf(live.id).get(0);
-        assertEquals("89950", product.items.get(0).price);
+        assertEquals("12990", product.items.get(0).price);
         assertEquals("3", product.items.get(0).inventory_onhand);
         assertNotNull(product.image);
         assertNotNull(find(strip, "羊绒大衣"));
+        assertNotNull(find(strip, "已售 0件"));
         // the notice went to the live's group
         TIMConversation group = TIMManager.getInstance().getConversation(TIMConversationType.Group, live.groupid);
         List<String> types = new ArrayList<>();

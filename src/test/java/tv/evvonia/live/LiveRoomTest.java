@@ -118,7 +118,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void reportSendsTheChosenReason() {
+    public void reportSendsTheChosenTextAsItsCategory() {
         LiveActivity room = fixture.enter();
         room.findViewById(R.id.live_host_head).performClick();
         await(() -> popup() != null);
@@ -130,7 +130,7 @@ public class LiveRoomTest {
         await(() -> !fixture.api.state.reports.isEmpty());
         State.Report report = fixture.api.state.reports.get(0);
         assertEquals(fixture.live.id, report.liveid);
-        assertEquals("虚假交易/商品等", report.reason);
+        assertEquals("虚假交易/商品等", report.category);
         await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 

@@ -143,12 +143,11 @@ public class ProductsInRoomTest {
         assertNotNull(find(strip, "羊毛大衣"));
 
         // the host changes the scarf's stock (7 on hand) and takes the coat off
-        ProductBean changed = bean(scarf);
-        changed.getItems().get(0).setInventory_onhand("7");
-        changed.getItems().get(0).setInventory_ordered("3");
-        assertTrue(notice(MessageUtil.getModifyProductMsg(changed, false)));
+        scarf.items.get(0).inventory_onhand = "7";
+        coat.soldout = true;
+        assertTrue(notice(MessageUtil.getModifyProductMsg(bean(scarf), false)));
         assertTrue(notice(MessageUtil.getOffProductMsg(bean(coat), false)));
-        assertEquals(1, strip.getAdapter().getCount());
+        await(() -> strip.getAdapter().getCount() == 1);
         View first = strip.getAdapter().getView(0, null, strip);
         assertEquals("仅剩 7件", text(first, R.id.stock));
     }
@@ -164,6 +163,27 @@ public class ProductsInRoomTest {
         row.findViewById(R.id.reduce).performClick();
         row.findViewById(R.id.reduce).performClick();
         assertEquals("1", text(row, R.id.quantity));
+    }
+
+    @Test
+    public void bigListOpenedAtTheSecondProductOrdersWhatEachRowShows() {
+        state.addProduct(fixture.live, "羊毛大衣", "59900", "1", null);
+        Gallery strip = fixture.enter().findViewById(R.id.product_list_pager);
+        await(() -> strip.getAdapter().getCount() == 2);
+        strip.performItemClick(null, 1, 1);
+        idle();
+        ListView list = (ListView) popup();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String name = text(row, R.id.product_info_name);
+            row.findViewById(R.id.plus).performClick();
+            row.findViewById(R.id.plus).performClick();
+            row.findViewById(R.id.add_cart_btn).performClick();
+            Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(name, ((ProductBean) order.getSerializableExtra("productBean")).getName());
+            assertEquals(name.equals("羊毛大衣") ? "1" : "2", order.getStringExtra("quantity"));
+        }
+        assertTrue(list.getChildCount() > 0);
     }
 
     @Test

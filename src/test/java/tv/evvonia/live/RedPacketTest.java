@@ -1,6 +1,7 @@
 package tv.evvonia.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.evvonia.ServerRule.await;
@@ -122,6 +123,8 @@ public class RedPacketTest {
     @Test
     public void grabbingGivesAnAmountAndTheDetailsListShowsIt() {
         Packet packet = packet("3");
+        // sent by another viewer of the room
+        packet.sender_id = state.newUser().uid;
         LiveActivity room = fixture.enter();
         tap(room, packet);
         await(() -> popup() != null && find(popup(), "领取此红包并关注主播~") != null);
@@ -136,8 +139,9 @@ public class RedPacketTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(fixture.viewer.nickname, text(row, R.id.money_detil_name));
         assertEquals(yuan + "元", text(row, R.id.money_detil_amount));
-        // a follow packet: the grabber follows the host now
+        // a follow packet: the grabber follows the host now, not the packet's sender
         assertTrue(state.isFollowing(fixture.viewer.uid, fixture.host.uid));
+        assertFalse(state.isFollowing(fixture.viewer.uid, packet.sender_id));
         assertEquals(View.GONE, room.findViewById(R.id.live_follow).getVisibility());
     }
 
