@@ -82,7 +82,7 @@ public class PacketApi {
             grab.create_ts = State.now();
             packet.grabs.add(grab);
             state.balances.put(user.uid, state.balance(user.uid) + amount);
-            String host = state.lives.get(packet.live_id).owner_id;
+            String host = LiveApi.live(state, packet.live_id).owner_id;
             boolean follows = "1".equals(packet.packet_type) && !host.equals(user.uid);
             if (follows) {
                 state.follow(user.uid, host);
