@@ -11,6 +11,8 @@ import static tv.evvonia.live.RoomFixture.popup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.xutils.http.cookie.DbCookieStore;
 
 import tv.evvonia.R;
@@ -58,6 +61,7 @@ import tv.evvonia.view.ProductInfoAdapter;
 
 /** The live's products in the room, the big list, and buying one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ProductsInRoomTest {
     @Rule
     public final ServerRule server = new ServerRule();
@@ -85,11 +89,19 @@ public class ProductsInRoomTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The room with its products shown; a tap on the strip's product opens the big list: its row. */
+    /** The room with its products shown; a finger tap on the strip's 购买 opens the big list: its row. */
     private View bigListRow(LiveActivity room, int position) {
         Gallery strip = room.findViewById(R.id.product_list_pager);
         await(() -> strip.getAdapter().getCount() > position);
-        strip.performItemClick(null, position, position);
+        idle();
+        View buy = strip.getChildAt(position - strip.getFirstVisiblePosition()).findViewById(R.id.btn_add_cart);
+        int[] at = new int[2];
+        buy.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            room.getWindow().getDecorView().dispatchTouchEvent(
+                    MotionEvent.obtain(now, now, action, at[0] + buy.getWidth() / 2f, at[1] + buy.getHeight() / 2f, 0));
+        }
         idle();
         ListView list = (ListView) popup();
         return list.getAdapter().getView(position, null, list);
