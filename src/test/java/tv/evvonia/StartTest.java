@@ -185,14 +185,7 @@ public class StartTest {
     /** A finger's tap on the top bar's 关注 tab, given to the window where the tab is drawn. */
     private static void tapFollowTab(Activity main) {
         View tab = ((ViewGroup) ((TabLayout) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1);
-        int[] at = new int[2];
-        tab.getLocationInWindow(at);
-        View window = main.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0));
-        }
-        idle();
+        ServerRule.tap(tab);
         assertTrue(tab.isSelected());
     }
 

@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.evvonia.ServerRule.await;
 import static tv.evvonia.ServerRule.find;
+import static tv.evvonia.ServerRule.tap;
 import static tv.evvonia.live.RoomFixture.idle;
 import static tv.evvonia.live.RoomFixture.popup;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Gallery;
 import android.widget.ListView;
@@ -94,15 +93,7 @@ public class ProductsInRoomTest {
         Gallery strip = room.findViewById(R.id.product_list_pager);
         await(() -> strip.getAdapter().getCount() > position);
         idle();
-        View buy = strip.getChildAt(position - strip.getFirstVisiblePosition()).findViewById(R.id.btn_add_cart);
-        int[] at = new int[2];
-        buy.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            room.getWindow().getDecorView().dispatchTouchEvent(
-                    MotionEvent.obtain(now, now, action, at[0] + buy.getWidth() / 2f, at[1] + buy.getHeight() / 2f, 0));
-        }
-        idle();
+        tap(strip.getChildAt(position - strip.getFirstVisiblePosition()).findViewById(R.id.btn_add_cart));
         ListView list = (ListView) popup();
         return list.getAdapter().getView(position, null, list);
     }
