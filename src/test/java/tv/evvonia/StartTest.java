@@ -128,6 +128,19 @@ public class StartTest {
             return list != null && list.getChildCount() > 0 ? list : null;
         });
         assertEquals(1, avatars.getChildCount());
+
+        // a pull down from the top reloads the followed users: their avatars stay one each
+        View list = avatars;
+        while (!(list instanceof PullToRefreshListView)) {
+            list = (View) list.getParent();
+        }
+        PullToRefreshListView pulled = (PullToRefreshListView) list;
+        touch(pulled, MotionEvent.ACTION_DOWN, 200);
+        long now = SystemClock.uptimeMillis();
+        pulled.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 500, 0));
+        assertTrue(pulled.isRefreshing());
+        waitFor(() -> pulled.isRefreshing() ? null : true);
+        assertEquals(1, avatars.getChildCount());
     }
 
     @Test

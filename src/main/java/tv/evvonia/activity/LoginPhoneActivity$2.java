@@ -12,14 +12,14 @@ class LoginPhoneActivity$2 implements TextWatcher {
 
     /**
      * Mirrors the phone watcher for the code field. An empty code disables only login. Get-code
-     * still follows the countdown state alone.
+     * follows the countdown state, and needs a phone as in the phone watcher.
      */
     public void afterTextChanged(Editable editable) {
         if (this.activity.getCodeView.getText().toString().equals("")) {
             this.activity.loginView.setEnabled(false);
             return;
         }
-        if (this.activity.countDown.getIsStop()) {
+        if (this.activity.countDown.getIsStop() && !this.activity.phoneView.getText().toString().equals("")) {
             this.activity.getCodeBtn.setEnabled(true);
         }
         if (!this.activity.phoneView.getText().toString().equals("")) {

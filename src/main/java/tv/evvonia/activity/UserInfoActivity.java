@@ -16,7 +16,6 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.OutputStream;
 
 import tv.evvonia.R;
@@ -106,7 +105,7 @@ public class UserInfoActivity extends BaseActivity implements LogoutView {
         File head = new File(getExternalCacheDir(), "head.jpg");
         try (OutputStream out = new FileOutputStream(head)) {
             out.write(SelectPicDialog.getPicture(this, requestCode, data));
-        } catch (IOException e) {
+        } catch (Exception e) {
             Toast.makeText(this, R.string.user_head_fail, Toast.LENGTH_SHORT).show();
             return;
         }

@@ -259,10 +259,9 @@ public class UserInfoBean implements Serializable{
 	}
 
 	/**
-	 * This derives the index letter from nickname, or from uid when the nickname is empty. uid
-	 * must then be non-empty, because charAt(0) runs outside the try. A leading digit gives "#",
-	 * as in "7up". Otherwise the letter is the first char of the spell code, uppercased: a code
-	 * starting "zhang" gives "Z".
+	 * This derives the index letter from nickname, or from uid when the nickname is empty. With
+	 * both empty the letter is "#". A leading digit gives "#", as in "7up". Otherwise the letter
+	 * is the first char of the spell code, uppercased: a code starting "zhang" gives "Z".
 	 */
 	public void ProcessHeader()
 		{
@@ -275,7 +274,7 @@ public class UserInfoBean implements Serializable{
 				destHeader=uid;
 			}
 
-			if(Character.isDigit(destHeader.charAt(0))) {
+			if(!TextUtils.isEmpty(destHeader) && Character.isDigit(destHeader.charAt(0))) {
 				header="#";
 			}
 			else {

@@ -31,6 +31,8 @@ public class CameraManager {
      */
     private Boolean isGetImage = false;
     private Camera.Parameters mParams;
+    /** Made in surfaceCreated and given again to each camera that switchCamera opens. */
+    private Camera.PreviewCallback mPreviewCallback;
     public SurfaceHolder mHolder;
     public Activity mActivity;
     private static final String TAG = "ReleaseLiveActivity";
@@ -52,7 +54,9 @@ public class CameraManager {
             // Fixed 90 degree portrait rotation, not derived from the device rotation.
             mCamera.setDisplayOrientation(90);
             Camera.Parameters mParam = mCamera.getParameters();
-            mParam.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            if (mParam.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                mParam.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
             mCamera.setParameters(mParam);
 
             try {
@@ -60,7 +64,7 @@ public class CameraManager {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            mCamera.setPreviewCallback(new Camera.PreviewCallback() {
+            mCamera.setPreviewCallback(mPreviewCallback = new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera camera) {
                     // Frames arrive continuously; only the first one after doTakePicture is
@@ -126,6 +130,7 @@ public class CameraManager {
             isFrontCamera = true;
         }
         mCamera.setDisplayOrientation(90);
+        mCamera.setPreviewCallback(mPreviewCallback);
 
         try {
             mCamera.setPreviewDisplay(mHolder);

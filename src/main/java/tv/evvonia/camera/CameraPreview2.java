@@ -129,6 +129,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
+            mCamera = null;
         }
         // Returning true lets the TextureView release the texture itself.
         return true;
@@ -151,13 +152,13 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
         } else {
             currentCameraId = Camera.CameraInfo.CAMERA_FACING_BACK;
         }
-        // The camera actually opened follows isFrontCamera with fixed ids 0 and 1.
-        // updateCameraParameters then recomputes isFrontCamera from currentCameraId.
+        // The camera opened is currentCameraId; updateCameraParameters then recomputes
+        // isFrontCamera from it.
         if (isFrontCamera) {
-            mCamera = Camera.open(CameraManager.CAMERA_FACING_BACK);
+            mCamera = Camera.open(currentCameraId);
             isFrontCamera = false;
         } else {
-            mCamera = Camera.open(CameraManager.CAMERA_FACING_FRONT);
+            mCamera = Camera.open(currentCameraId);
             isFrontCamera = true;
         }
         updateCameraParameters(mWidth, mHeight);

@@ -85,15 +85,8 @@ public class XpaiExceptionHandler implements Thread.UncaughtExceptionHandler {
         PrintWriter printWriter = new PrintWriter(info);
 
         //当需要在子线程中打印堆栈信息时一定要注意线程同步
+        // printStackTrace writes the trace with its whole cause chain ("Caused by: ...").
         ex.printStackTrace(printWriter);
-        Throwable cause = ex.getCause();
-        if (cause == null) {
-            ex.printStackTrace(printWriter);
-        }
-        while (cause != null) {
-            cause.printStackTrace(printWriter);
-            cause = cause.getCause();
-        }
 
         printWriter.close();
         //得到了异常的完整信息
@@ -162,8 +155,8 @@ public class XpaiExceptionHandler implements Thread.UncaughtExceptionHandler {
 
 
     /**
-     * Drains the queue into a single LogAppender and saves after each throwable. The buffer is
-     * never cleared, so each save writes the header plus every trace gathered so far.
+     * Drains the queue into a single LogAppender and saves it once: the header, then every trace
+     * gathered.
      */
     class AppendWorker implements Runnable {
 
@@ -175,11 +168,11 @@ public class XpaiExceptionHandler implements Thread.UncaughtExceptionHandler {
                 for (Throwable ex : blockingQueue) {
                     Writer writer = throwable2Writer(ex);
                     appender.appendLog(writer.toString());
-                    appender.saveLog();
                     // remove() takes the queue head. This is the element just written only while
                     // iteration and removal stay in step.
                     blockingQueue.remove();
                 }
+                appender.saveLog();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {

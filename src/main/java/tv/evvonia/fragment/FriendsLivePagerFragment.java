@@ -110,7 +110,7 @@ public class FriendsLivePagerFragment extends BaseFragment {
         mListViewLiveList.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (isFirstClick) {
+                if (isFirstClick || event.getAction() == MotionEvent.ACTION_DOWN) {
                     lastY = event.getY();
                     isFirstClick = false;
                 }
@@ -121,9 +121,8 @@ public class FriendsLivePagerFragment extends BaseFragment {
 
                         if (!isLast) {
                             // Only moves larger than 3 px between two events count: finger moving
-                            // up hides the toolbars, moving down shows them. lastY is seeded only
-                            // once, so the first move of a new gesture is measured from where the
-                            // previous gesture ended.
+                            // up hides the toolbars, moving down shows them. lastY is seeded where
+                            // each gesture starts.
                             if (moveY - lastY < -3) {
                                 up();
                             } else if (moveY - lastY > 3) {
@@ -218,6 +217,8 @@ public class FriendsLivePagerFragment extends BaseFragment {
                         }
 
                         RelativeLayout headerImgListView = (RelativeLayout) header.findViewById(R.id.header_img_list);
+                        // The avatars of an earlier answer go; this answer's take their place.
+                        headerImgListView.removeAllViews();
 
                         // Avatars are 100 px squares, each placed 70 px further from the right
                         // edge, so neighbours overlap by 30 px. The loop runs from the highest

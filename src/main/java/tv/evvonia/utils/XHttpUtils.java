@@ -25,7 +25,8 @@ import tv.evvonia.response.BaseResponse;
 
 /**
  * One instance keeps the last request's event, target class and dialog in fields. Each get or post
- * overwrites them, and every HttpCallback of this instance reads those fields when it fires.
+ * overwrites them; its HttpCallback takes them when the request is sent, so each reply goes to its
+ * own request's event, class and dialog.
  */
 public class XHttpUtils {
 
@@ -134,7 +135,7 @@ public class XHttpUtils {
     /**
      * Only dismisses. The reference stays set until the next call with a context replaces it.
      */
-    private void dismissProgress() {
+    private void dismissProgress(CustomProgressDialog progressDialog) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -193,6 +194,10 @@ public class XHttpUtils {
     }
 
     private class HttpCallback implements Callback.CommonCallback<String> {
+        private final ResponseEvent responseEvent = XHttpUtils.this.responseEvent;
+        private final Class<?> clazz = XHttpUtils.this.clazz;
+        private final CustomProgressDialog progressDialog = XHttpUtils.this.progressDialog;
+
         @Override
         public void onSuccess(String result) {
             Log.e("XHTTP:", result);
@@ -217,7 +222,7 @@ public class XHttpUtils {
             responseEvent.setRawData(result);
             EventBus.getDefault()
                     .post(responseEvent);
-            dismissProgress();
+            dismissProgress(progressDialog);
         }
 
         @Override
@@ -240,13 +245,13 @@ public class XHttpUtils {
 
             Toast.makeText(XpaiApplication.getInstance(),"网络异常，请检查您的网络设置!",Toast.LENGTH_SHORT).show();
 
-            dismissProgress();
+            dismissProgress(progressDialog);
         }
 
         @Override
         public void onCancelled(Callback.CancelledException cex) {
             Log.d(TAG + ":onCancelled", cex.getMessage());
-            dismissProgress();
+            dismissProgress(progressDialog);
         }
 
         /**
@@ -256,7 +261,7 @@ public class XHttpUtils {
         @Override
         public void onFinished() {
             Log.d(TAG, "onFinished");
-            dismissProgress();
+            dismissProgress(progressDialog);
         }
     }
 

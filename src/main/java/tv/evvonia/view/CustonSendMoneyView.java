@@ -145,11 +145,16 @@ public class CustonSendMoneyView extends BasePopView  {
 	}
 
 	/**
-	 * Empty text leaves moneys at its last parsed value.
+	 * Empty text, or text that is not yet a number (such as "."), leaves moneys at its last parsed
+	 * value.
 	 */
 	private void setMoneys(Editable s) {
 		if (!TextUtils.isEmpty(s.toString())) {
-			moneys = Float.parseFloat(s.toString());
+			try {
+				moneys = Float.parseFloat(s.toString());
+			} catch (NumberFormatException e) {
+				// moneys keeps its last value until the text is a number
+			}
 		}
 	}
 

@@ -82,6 +82,13 @@ public class LivePromptView extends LinearLayout {
         }
     };
 
+    /** A detached view's prompts stop going round. */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(runnable);
+    }
+
     /**
      * 增加一条消息
      *

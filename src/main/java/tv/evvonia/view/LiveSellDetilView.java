@@ -179,6 +179,9 @@ public class LiveSellDetilView extends BasePopView {
                         }
                         totalPrice = "" + MathUtil.converMoneyFromFenToYuan(total);
                         setOrderData();
+                        if (productStatisticses != null) {
+                            setProductData(); // the product page came first: it shows the total now
+                        }
                     }
                 } else if (event.getContent() instanceof ProductStatisticsResponse) {
                     ProductStatisticsResponse productStatisticsResponse = (ProductStatisticsResponse) event.getContent();
@@ -187,7 +190,7 @@ public class LiveSellDetilView extends BasePopView {
                     } else {
                         productStatisticses = productStatisticsResponse.getData();
                         // The product page reuses totalPrice from the order response. If the
-                        // product answer arrives first, it is shown with "0".
+                        // product answer arrives first, it is shown again when the orders come.
                         setProductData();
                     }
                 }

@@ -175,9 +175,11 @@ public class ProductInfoAdapter extends BaseAdapter {
                         bundle.putSerializable("productBean", list.get(position));
                         intent.putExtras(bundle);
                         intent.putExtra("live_id", liveId);
-                        // The quantity is sent as the raw text of the field.
+                        // The quantity is sent as the raw text of the field; an empty one orders nothing.
                         intent.putExtra("quantity", finalViewHolder.quantityView.getText().toString());
-                        mContext.startActivity(intent);
+                        if (finalViewHolder.quantityView.length() > 0) {
+                            mContext.startActivity(intent);
+                        }
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
@@ -193,9 +195,10 @@ public class ProductInfoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                int quantity = Integer.parseInt(finalViewHolder1.quantityView.getText().toString());
+                // An empty field counts as 0 ("0" + its text).
+                int quantity = Integer.parseInt("0" + finalViewHolder1.quantityView.getText().toString());
                 // Keeps a floor of 1: the decrement is kept only if the result stays positive,
-                // e.g. 3 becomes 2, but 1 stays 1. An empty field makes parseInt throw.
+                // e.g. 3 becomes 2, but 1 stays 1.
                 if (--quantity > 0) {
                     finalViewHolder1.quantityView.setText(quantity + "");
                 }
@@ -207,7 +210,7 @@ public class ProductInfoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                int quantity = Integer.parseInt(finalViewHolder1.quantityView.getText().toString());
+                int quantity = Integer.parseInt("0" + finalViewHolder1.quantityView.getText().toString());
                 // Caps the quantity at stock on hand: with 5 in stock, 4 becomes 5, but 5
                 // stays 5.
                 if (++quantity < Integer.parseInt(mProductBean.getItems().get(0).getInventory_onhand()) + 1) {

@@ -117,6 +117,8 @@ public class SellOrderView extends RelativeLayout {
     }
     private void initRecyleView(){
         loading.setVisibility(GONE);
+        noSellView.setVisibility(View.GONE);
+        noNetWorkView.setVisibility(View.GONE);
         // A new layout manager and adapter are built on every setData call rather than reusing the
         // previous ones.
         linearLayoutManager = new LinearLayoutManager(context);

@@ -95,12 +95,14 @@ public class SellProductView extends RelativeLayout {
     }
 
     /**
-     * Hides the loading and both empty-state views before attaching the list.
+     * Hides the loading and both empty-state views, and shows the title row, before attaching the
+     * list.
      */
     private void initRecyleView(){
         loading.setVisibility(GONE);
         noSellView.setVisibility(View.GONE);
         noNetWorkView.setVisibility(View.GONE);
+        titleView.setVisibility(VISIBLE);
         linearLayoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter is given the list held at this moment; a later setData builds a new adapter

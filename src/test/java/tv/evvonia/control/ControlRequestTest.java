@@ -2,6 +2,7 @@ package tv.evvonia.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import de.greenrobot.event.EventBus;
@@ -26,7 +27,12 @@ import tv.evvonia.busevent.HttpErrorEvent;
 import tv.evvonia.busevent.ResponseEvent;
 import tv.evvonia.config.ErrorCodeUtil;
 import tv.evvonia.exception.HttpExceptionHandler;
+import tv.evvonia.params.AdParams;
+import tv.evvonia.params.ConfigParams;
+import tv.evvonia.response.AdDataResponse;
+import tv.evvonia.response.ConfigDataResponse;
 import tv.evvonia.response.UserDataResponse;
+import tv.evvonia.utils.XHttpUtils;
 
 /**
  * A control's request reaches the API server and its reply comes back to its target on EventBus.
@@ -90,6 +96,21 @@ public class ControlRequestTest {
         UserInfoBean info = ((UserDataResponse) inbox.next("user_get_user_info").getContent()).getData();
         assertEquals(login.getUid(), info.getUid());
         assertEquals("true", info.getMobile_verified());
+    }
+
+    @Test
+    public void twoRequestsOnOneXHttpUtilsEachAnswerTheirOwnEvent() {
+        XHttpUtils http = new XHttpUtils();
+        ResponseEvent config = new ResponseEvent();
+        config.setTarget(inbox);
+        config.setType("config");
+        ResponseEvent ads = new ResponseEvent();
+        ads.setTarget(inbox);
+        ads.setType("ad_list");
+        http.get(new ConfigParams(app), ConfigDataResponse.class, config);
+        http.get(new AdParams(app), AdDataResponse.class, ads);
+        assertTrue(inbox.next("config").getContent() instanceof ConfigDataResponse);
+        assertTrue(inbox.next("ad_list").getContent() instanceof AdDataResponse);
     }
 
     @Test

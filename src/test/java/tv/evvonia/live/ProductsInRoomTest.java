@@ -1,6 +1,7 @@
 package tv.evvonia.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,17 @@ public class ProductsInRoomTest {
         assertEquals("2", text(row, R.id.quantity));
         row.findViewById(R.id.reduce).performClick();
         row.findViewById(R.id.reduce).performClick();
+        assertEquals("1", text(row, R.id.quantity));
+
+        // a cleared field: minus leaves it, buy orders nothing, plus starts again at 1
+        ((TextView) row.findViewById(R.id.quantity)).setText("");
+        row.findViewById(R.id.reduce).performClick();
+        assertEquals("", text(row, R.id.quantity));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        row.findViewById(R.id.add_cart_btn).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        row.findViewById(R.id.plus).performClick();
         assertEquals("1", text(row, R.id.quantity));
     }
 

@@ -61,6 +61,7 @@ public class RedPacketTest {
         View panel = popup();
         await(() -> text(panel, R.id.balanceTextView).length() > 0);
         ((TextView) panel.findViewById(R.id.numsEditText)).setText(count);
+        ((TextView) panel.findViewById(R.id.moneysEditText)).setText("."); // typed on the way, not yet a number
         ((TextView) panel.findViewById(R.id.moneysEditText)).setText(amount);
         return panel;
     }

@@ -227,6 +227,8 @@ public class AdBridge implements MediaPlayer.PlayerEventListener {
 	}
 
 	public final void resumeContent() {
+		// Content progress reads as not ready while adActive is set, so it is cleared first.
+		adActive = false;
 		this.webView.setControlsVisible(true);
 		// The ad player is released only if it is still current, so a player created elsewhere is
 		// left alone.

@@ -150,8 +150,6 @@ public class AdController implements AdsLoader.AdsLoadedListener, AdErrorEvent.A
   }
 
   private void resumeContent() {
-    // Content progress reads as not ready while adActive is set, so it is cleared first.
-    bridge.adActive = false;
     bridge.resumeContent();
   }
 }

@@ -104,9 +104,9 @@ public class LoginHelper extends Presenter{
             @Override
             public void onError(int i, String s) {
                 SxbLog.e(TAG, "IMLogout fail ：" + i + " msg " + s);
-                // Retries the logout on every error. Cache clearing and AV shutdown below run only
-                // after a successful logout.
-                imLogout();
+                // The IM side could not log out (no network, no session): the app logs out all
+                // the same, with the cache clearing and AV shutdown below.
+                onSuccess();
             }
 
             @Override

@@ -172,12 +172,13 @@ public class SelectPicDialog extends Dialog {
     }
 
     private static Uri getOutputMediaFileUri(int type, String picFileName) {
-        return Uri.fromFile(getOutputMediaFile(type, picFileName));
+        File mediaFile = getOutputMediaFile(type, picFileName);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /**
-     * Returns a File in the app's external cache directory. It returns null if the directory
-     * cannot be created or the type is neither image nor video.
+     * Returns a File in the app's external cache directory. It returns null if there is none, the
+     * directory cannot be created or the type is neither image nor video.
      */
     private static File getOutputMediaFile(int type, String picFileName) {
 
@@ -194,6 +195,10 @@ public class SelectPicDialog extends Dialog {
             Log.d(LOG_TAG, "Error in Creating mediaStorageDir: " + mediaStorageDir);
         }
 
+        // No external storage: no cache directory
+        if (mediaStorageDir == null) {
+            return null;
+        }
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
