@@ -17,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -44,6 +46,7 @@ import tv.application.XpaiApplication;
 import tv.evvonia.activity.MainActivity;
 import tv.evvonia.activity.SplashActivity;
 import tv.evvonia.activity.UserGuideActivity;
+import tv.evvonia.bean.LiveBean;
 
 /** Starting the app: the first-run guide, the home list, the 关注 list and the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,7 @@ public class StartTest {
     public void homeListShowsTheServersLivesWithTheirProducts() {
         Live live = server.state.openLive(server.state.newUser(), null, "春季新品直播");
         server.state.addProduct(live, "真丝围巾", "19900", "5", null);
+        server.state.addProduct(server.state.openLive(server.state.newUser(), null, "秋季直播"), "羊绒大衣", "59900", "1", null);
 
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View row = waitFor(() -> find(main.getWindow().getDecorView(), "春季新品直播"));
@@ -99,6 +103,16 @@ public class StartTest {
         assertEquals(1, products.getAdapter().getCount());
         assertNotNull(find(products, "真丝围巾"));
         assertEquals("¥ 199.0", ((TextView) products.findViewById(R.id.index_price)).getText().toString());
+
+        // a row made for one live and recycled for the other: its strip opens the live it shows now
+        while (!(item.getParent() instanceof ListView)) {
+            item = (View) item.getParent();
+        }
+        ListView list = (ListView) item.getParent();
+        ListAdapter lives = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View recycled = lives.getView(1, lives.getView(0, null, list), list);
+        ((Gallery) recycled.findViewById(R.id.product_list_pager)).performItemClick(null, 0, 0);
+        assertEquals(((LiveBean) lives.getItem(1)).getId(), LiveBean.getNowLiveBean().getId());
     }
 
     @Test
