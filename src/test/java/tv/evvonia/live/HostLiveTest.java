@@ -26,19 +26,15 @@ import apiserver.Order;
 import apiserver.Product;
 import apiserver.User;
 
-import com.google.gson.Gson;
-import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMCustomElem;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
-import com.tencent.TIMUser;
 import com.tencent.TIMValueCallBack;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpCookie;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,13 +53,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.xutils.http.cookie.DbCookieStore;
 
-import tv.application.XpaiApplication;
 import tv.evvonia.R;
 import tv.evvonia.ServerRule;
 import tv.evvonia.activity.MainActivity;
 import tv.evvonia.activity.ReleaseLiveActivity;
-import tv.evvonia.bean.UserInfoBean;
-import tv.evvonia.live.avcontrollers.QavsdkControl;
 import tv.evvonia.utils.MessageUtil;
 
 /** Hosting a live: set-up and going live, selling, closing with the figures; no way in for others. */
@@ -87,24 +80,7 @@ public class HostLiveTest {
     /** The user signed in as the app's login leaves it (session cookie, cached user, IM and AV account), the app restarted. */
     private void signIn(User user) {
         DbCookieStore.INSTANCE.removeAll();
-        DbCookieStore.INSTANCE.add(new HttpCookie("sid", server.server.state.openSession(user)));
-        UserInfoBean me = new Gson().fromJson(apiserver.ApiServer.GSON.toJson(user), UserInfoBean.class);
-        me.writeToCache(me);
-        me = me.getCacheUserInfo(); // as the app reads it back at its start
-        UserInfoBean.setMySelfUserinfo(me);
-        XpaiApplication.getInstance().setMyUserInfo(me);
-        TIMUser tim = new TIMUser();
-        tim.setIdentifier(user.uid);
-        TIMManager.getInstance().login(0, tim, user.signature, new TIMCallBack() {
-            public void onError(int code, String desc) {
-            }
-
-            public void onSuccess() {
-            }
-        });
-        QavsdkControl.getInstance().setAvConfig(0, "", user.uid, user.signature);
-        QavsdkControl.getInstance().startContext();
-        idle();
+        RoomFixture.signIn(server.server, user);
     }
 
     /** The personal center of the main screen. */

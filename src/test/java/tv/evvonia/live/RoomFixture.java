@@ -60,22 +60,28 @@ class RoomFixture {
         live.groupid = "group_" + live.id;
         TIMGroupManager.getInstance().addServiceGroup(live.groupid, "ChatRoom", live.subject, host.uid);
         viewer = api.state.newUser();
-        DbCookieStore.INSTANCE.add(new HttpCookie("sid", api.state.openSession(viewer)));
+        signIn(api, viewer);
+    }
+
+    /** The user signed in as the app's login leaves it: session cookie, cached user, IM and AV account. */
+    static void signIn(ApiServer api, User user) {
+        DbCookieStore.INSTANCE.add(new HttpCookie("sid", api.state.openSession(user)));
         // the user/info data with the login's signature, cached
-        UserInfoBean me = new Gson().fromJson(ApiServer.GSON.toJson(viewer), UserInfoBean.class);
-        UserInfoBean.setMySelfUserinfo(me);
+        UserInfoBean me = new Gson().fromJson(ApiServer.GSON.toJson(user), UserInfoBean.class);
         me.writeToCache(me);
+        me = me.getCacheUserInfo(); // as the app reads it back at its start
+        UserInfoBean.setMySelfUserinfo(me);
         XpaiApplication.getInstance().setMyUserInfo(me);
-        TIMUser user = new TIMUser();
-        user.setIdentifier(viewer.uid);
-        TIMManager.getInstance().login(0, user, viewer.signature, new TIMCallBack() {
+        TIMUser tim = new TIMUser();
+        tim.setIdentifier(user.uid);
+        TIMManager.getInstance().login(0, tim, user.signature, new TIMCallBack() {
             public void onError(int code, String desc) {
             }
 
             public void onSuccess() {
             }
         });
-        QavsdkControl.getInstance().setAvConfig(0, "", viewer.uid, viewer.signature);
+        QavsdkControl.getInstance().setAvConfig(0, "", user.uid, user.signature);
         QavsdkControl.getInstance().startContext();
         idle();
     }
