@@ -25,7 +25,6 @@ import org.xutils.x;
 
 import tv.evvonia.R;
 import tv.evvonia.bean.ProductBean;
-import tv.evvonia.bean.SkuBean;
 import tv.evvonia.busevent.BigProductEvent;
 
 /**
@@ -41,9 +40,9 @@ public class GoodPagerAdapter extends PagerAdapter {
     ProductBean productBean;
     private String liveId ;
 
-    public GoodPagerAdapter(Context _context, int _position) {
+    public GoodPagerAdapter(Context _context, int _positionType) {
         context = _context;
-        this.positionType = _position;
+        this.positionType = _positionType;
     }
     public void setLiveId(String _liveId)
     {
@@ -154,7 +153,7 @@ public class GoodPagerAdapter extends PagerAdapter {
 
         // Price is stored in hundredths and read from the first SKU only, so items must not be
         // empty. "1999" shows 19.99.
-        priceView.setText("¥ " + Float.parseFloat(((SkuBean) productBean.getItems().get(0)).getPrice()) / 100);
+        priceView.setText("¥ " + Float.parseFloat(productBean.getItems().get(0).getPrice()) / 100);
 
 
         switch (positionType) {
@@ -165,13 +164,13 @@ public class GoodPagerAdapter extends PagerAdapter {
                 indexPriceView.setVisibility(View.VISIBLE);
                 // This path uses parseInt, so the price text must be a whole number. "1999" /
                 // 100.0F gives 19.99.
-                indexPriceView.setText("¥ " + Integer.parseInt(((SkuBean) productBean.getItems().get(0)).getPrice()) / 100.0F);
+                indexPriceView.setText("¥ " + Integer.parseInt(productBean.getItems().get(0).getPrice()) / 100.0F);
                 ColorStateList csl = context.getResources().getColorStateList(R.color.optimised_text_color);
                 goodName.setTextColor(csl);
                 break;
             case 1:
                 // Stock is also taken from the first SKU.
-                stockView.setText("仅剩 " + ((SkuBean) productBean.getItems().get(0)).getInventory_onhand() + "件");
+                stockView.setText("仅剩 " + productBean.getItems().get(0).getInventory_onhand() + "件");
                 break;
             default:
                 break;
