@@ -38,9 +38,9 @@ public class NullContentView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.no_content_view);
         // attribute index 0: logo image, index 1: hint text
-        logoId = a.getResourceId(0, 0);
+        logoId = a.getResourceId(R.styleable.no_content_view_nc_logo, 0);
         // Both attributes are optional: a missing logo yields 0 and missing text yields null.
-        text = a.getString(1);
+        text = a.getString(R.styleable.no_content_view_nc_text);
         // The TypedArray goes back to a shared pool and must not be read after this.
         a.recycle();
 
