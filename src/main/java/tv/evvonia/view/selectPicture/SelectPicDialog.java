@@ -70,10 +70,10 @@ public class SelectPicDialog extends Dialog {
         WindowManager m = context.getWindowManager();
         Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
         Window dlgwin = getWindow();
-        WindowManager.LayoutParams p1 = dlgwin.getAttributes(); //获取对话框当前的参数值
+        WindowManager.LayoutParams params = dlgwin.getAttributes(); //获取对话框当前的参数值
         dlgwin.setGravity(Gravity.BOTTOM);
-        p1.width = d.getWidth();
-        getWindow().setAttributes(p1);
+        params.width = d.getWidth();
+        getWindow().setAttributes(params);
 
         TextView camera = (TextView) findViewById(R.id.chos_camera);
         TextView picLib = (TextView) findViewById(R.id.pic_lib);
@@ -115,8 +115,8 @@ public class SelectPicDialog extends Dialog {
         super(context, cancelable, cancelListener);
     }
 
-    private void getPicFrom(int i) {
-        switch (i) {
+    private void getPicFrom(int source) {
+        switch (source) {
             case CAPTURE_IMAGE_CAMERA:
                 startCamera();
                 break;
@@ -133,7 +133,7 @@ public class SelectPicDialog extends Dialog {
         intent.setType("image/jpeg");
         // The intent is the same on both branches. Only the request code differs, so that the
         // caller can tell the platform versions apart.
-        if (Build.VERSION.SDK_INT >= 19) { // 判断当前安卓系统的版本是
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // 判断当前安卓系统的版本是
             // 4。4KitKat及以上
             mActivity.startActivityForResult(intent, SELECT_PIC_KITKAT);
         } else {
@@ -144,14 +144,14 @@ public class SelectPicDialog extends Dialog {
     }
 
     private void startCamera() {
-        Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
         // The fixed name means each capture overwrites the previous one in the cache directory.
         // The caller can then read the same path every time.
         Uri fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE, "chosen.jpg"); // create a file to save the image
-        i.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image file name
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri); // set the image file name
         // The camera result uses request code 1, which differs from both album codes.
-        mActivity.startActivityForResult(i, 1);
+        mActivity.startActivityForResult(intent, 1);
     }
 
     /**
