@@ -54,7 +54,7 @@ public class SelectPicPopupWindow extends PopupWindow {
                     // getTop/getBottom/getLeft/getRight are relative to pop_layout's parent while
                     // event coordinates are relative to mMenuView, so the bounds test holds only
                     // when pop_layout is a direct child of the root.
-                    int height = contentView.getTop();
+                    int top = contentView.getTop();
                     int y = (int) event.getY();
                     int bottom = contentView.getBottom();
                     int left = contentView.getLeft();
@@ -63,7 +63,7 @@ public class SelectPicPopupWindow extends PopupWindow {
                     // Dismisses on finger-up only, so a drag that started inside and ends outside
                     // also closes the window.
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        if (y < height || y > bottom || x < left || x > right) {
+                        if (y < top || y > bottom || x < left || x > right) {
                             dismiss();
                         }
                     }
