@@ -36,7 +36,7 @@ public class CustonSendMoneyView extends BasePopView  {
 	private ViewGroup balanceViewGroup;
 	private TextView textXiang, textFen, tipsTextView, balanceTextView;
 	private ScrollView scrollView;
-	private EditText numsEditText, monneysEditText;
+	private EditText numsEditText, moneysEditText;
 	private Button sendButton, chargeButton;
 	private int nums;
 	/**
@@ -48,7 +48,7 @@ public class CustonSendMoneyView extends BasePopView  {
 	/**
 	 * 2 while Xiang is selected, 1 while Fen is selected. It is sent as text to createNewPacket.
 	 */
-	private int flag = 2;
+	private int packetType = 2;
 	private Context context;
 	private SendToCharge sendToCharge;
 	private String liveId;
@@ -83,7 +83,7 @@ public class CustonSendMoneyView extends BasePopView  {
 		numsEditText = (EditText) findViewById(R.id.numsEditText);
 		scrollView =(ScrollView) findViewById(R.id.scrollView);
 		scrollView.setVerticalScrollBarEnabled(false);
-		monneysEditText = (EditText) findViewById(R.id.moneysEditText);
+		moneysEditText = (EditText) findViewById(R.id.moneysEditText);
 		sendButton = (Button) findViewById(R.id.sendButton);
 		chargeButton = (Button) findViewById(R.id.chargeButton);
 		tipsTextView = (TextView) findViewById(R.id.tipsTextView);
@@ -115,7 +115,7 @@ public class CustonSendMoneyView extends BasePopView  {
 
 			}
 		});
-		monneysEditText.addTextChangedListener(new TextWatcher() {
+		moneysEditText.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -165,9 +165,9 @@ public class CustonSendMoneyView extends BasePopView  {
 	private void check() {
 		if (nums >= 5 && moneys >= 5) {
 			if (moneys <= balance) {
-				changSendState(true);
+				changeSendState(true);
 			} else {
-				changSendState(false);
+				changeSendState(false);
 			}
 
 		} else {
@@ -186,7 +186,7 @@ public class CustonSendMoneyView extends BasePopView  {
 	}
 
 	private void changeViewToXiang() {
-		flag = 2;
+		packetType = 2;
 		textXiang.setTextColor(getResources().getColor(R.color.white));
 		textFen.setTextColor(getResources().getColor(R.color.money_virture));
 		tipsTextView.setText("(分享此直播方可领取)");
@@ -195,8 +195,8 @@ public class CustonSendMoneyView extends BasePopView  {
 		iconFen.setBackgroundResource(R.drawable.icon_fen_invisable);
 	}
 
-	private void changViewTofen() {
-		flag = 1;
+	private void changeViewToFen() {
+		packetType = 1;
 		textXiang.setTextColor(getResources().getColor(R.color.money_virture));
 		textFen.setTextColor(getResources().getColor(R.color.white));
 		tipsTextView.setText("(领取人会自动关注主播)");
@@ -227,7 +227,7 @@ public class CustonSendMoneyView extends BasePopView  {
 	 */
 	private void sendMoney() {
 		RedPacketControl mControl = new RedPacketControl(context, this);
-		mControl.createNewPacket("" + moneys, "" + nums, "" + flag, "" + liveId);
+		mControl.createNewPacket("" + moneys, "" + nums, "" + packetType, "" + liveId);
 	}
 
 	private OnClickListener onClickListener = new OnClickListener() {
@@ -243,7 +243,7 @@ public class CustonSendMoneyView extends BasePopView  {
 				changeTochargeView();
 				break;
 			case R.id.imageIconfen:
-				changViewTofen();
+				changeViewToFen();
 				break;
 			case R.id.imageIconxing:
 				changeViewToXiang();
@@ -290,7 +290,7 @@ public class CustonSendMoneyView extends BasePopView  {
 	/**
 	 * true shows an enabled send button; false hides it and shows charge in its place.
 	 */
-	private void changSendState(boolean isMoneyEnough) {
+	private void changeSendState(boolean isMoneyEnough) {
 		if (isMoneyEnough) {
 			sendButton.setVisibility(View.VISIBLE);
 			chargeButton.setVisibility(View.GONE);
