@@ -382,7 +382,7 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         int type = PreMoneyView.LATE_VIEW;
         if (detil.isPacketRemain()) {
             if ("1".equals(mRedPacketChatItem.getRePacketType())) {
-                type = PreMoneyView.FOLLEW_VIEW;
+                type = PreMoneyView.FOLLOW_VIEW;
             } else if (getSharedPreferences("shareList", MODE_PRIVATE).getBoolean(mLiveId, false)) {
                 type = PreMoneyView.CAN_GET_SHARE_MONEY_VIEW;
             } else {

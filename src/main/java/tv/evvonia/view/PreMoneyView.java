@@ -36,7 +36,7 @@ import tv.evvonia.response.ShareDataResponse;
  */
 public class PreMoneyView extends BasePopView {
 
-    public static final int FOLLEW_VIEW = 1;
+    public static final int FOLLOW_VIEW = 1;
     public static final int LATE_VIEW = 2;
     public static final int CAN_GET_SHARE_MONEY_VIEW = 3;
     public static final int SHARE_VIEW = 4;
@@ -46,7 +46,7 @@ public class PreMoneyView extends BasePopView {
     private CircleImageView headImage;
     private TextView nameTextView;
     private TextView tipTextView;
-    private ImageView openMenoyImage;
+    private ImageView openMoneyImage;
     private TextView typeTextView;
     private ImageView friendShipImage;
     private ImageView weiXinIconImage;
@@ -107,14 +107,14 @@ public class PreMoneyView extends BasePopView {
         nameTextView = (TextView) findViewById(R.id.nameTextView);
         typeTextView = (TextView) findViewById(R.id.typeTextView);
         tipTextView = (TextView) findViewById(R.id.tipTextView);
-        openMenoyImage = (ImageView) findViewById(R.id.openMenoyImage);
+        openMoneyImage = (ImageView) findViewById(R.id.openMenoyImage);
         friendShipImage = (ImageView) findViewById(R.id.friendShipImage);
         weiXinIconImage = (ImageView) findViewById(R.id.weiXinIconImage);
         shareWrapper = (ViewGroup) findViewById(R.id.shareWrapper);
         checkOthersWrapper = (ViewGroup) findViewById(R.id.checkOthersWrapper);
         tips2TextView = (TextView) findViewById(R.id.tips2TextView);
         switch (type) {
-            case FOLLEW_VIEW:
+            case FOLLOW_VIEW:
                 showFollowView();
                 break;
             case LATE_VIEW:
@@ -133,7 +133,7 @@ public class PreMoneyView extends BasePopView {
 
     private void initListener() {
         cancelImageView.setOnClickListener(onClickListener);
-        openMenoyImage.setOnClickListener(onClickListener);
+        openMoneyImage.setOnClickListener(onClickListener);
         friendShipImage.setOnClickListener(onClickListener);
         weiXinIconImage.setOnClickListener(onClickListener);
         checkOthersWrapper.setOnClickListener(onClickListener);
@@ -199,7 +199,7 @@ public class PreMoneyView extends BasePopView {
         typeTextView.setText("发了一个关注红包");
         tipTextView.setText("领取此红包并关注主播~");
         shareWrapper.setVisibility(GONE);
-        openMenoyImage.setVisibility(VISIBLE);
+        openMoneyImage.setVisibility(VISIBLE);
         checkOthersWrapper.setVisibility(GONE);
         tips2TextView.setVisibility(GONE);
     }
@@ -208,7 +208,7 @@ public class PreMoneyView extends BasePopView {
         typeTextView.setText("发了一个分享红包");
         tipTextView.setText("手慢了,下次再来喔!~");
         shareWrapper.setVisibility(GONE);
-        openMenoyImage.setVisibility(GONE);
+        openMoneyImage.setVisibility(GONE);
         checkOthersWrapper.setVisibility(VISIBLE);
         tips2TextView.setVisibility(GONE);
     }
@@ -217,7 +217,7 @@ public class PreMoneyView extends BasePopView {
         typeTextView.setText("发了一个分享红包");
         tipTextView.setText("您已分享,可以直接领取喔~");
         shareWrapper.setVisibility(GONE);
-        openMenoyImage.setVisibility(VISIBLE);
+        openMoneyImage.setVisibility(VISIBLE);
         checkOthersWrapper.setVisibility(GONE);
         tips2TextView.setVisibility(GONE);
     }
@@ -226,7 +226,7 @@ public class PreMoneyView extends BasePopView {
         typeTextView.setText("发了一个分享红包");
         tipTextView.setText("分享过此直播的宝宝们才可以抢哦~");
         shareWrapper.setVisibility(VISIBLE);
-        openMenoyImage.setVisibility(GONE);
+        openMoneyImage.setVisibility(GONE);
         checkOthersWrapper.setVisibility(GONE);
         tips2TextView.setVisibility(VISIBLE);
     }
@@ -294,7 +294,7 @@ public class PreMoneyView extends BasePopView {
         // 0 to 359 rather than 360, so the end pose of one pass does not repeat the start pose of
         // the next. A repeat count of 5 gives six passes of 500 ms, about 3 s unless a response
         // cancels it sooner.
-        anim = ObjectAnimator.ofFloat(openMenoyImage, "rotationY", 0f, 359f);
+        anim = ObjectAnimator.ofFloat(openMoneyImage, "rotationY", 0f, 359f);
         anim.setDuration(500L);
         anim.setRepeatCount(5);
         anim.start();

@@ -157,7 +157,7 @@ public class RedPacketTest {
         card.findViewById(R.id.openMenoyImage).performClick();
         await(() -> grabbed.grabs.size() == 1);
         // the same user grabs again, from a card still open
-        PreMoneyView again = new PreMoneyView(room, PreMoneyView.FOLLEW_VIEW);
+        PreMoneyView again = new PreMoneyView(room, PreMoneyView.FOLLOW_VIEW);
         again.setRedPacketChatItem(grabbedItem);
         again.setIShowMoneyDetil(room);
         again.findViewById(R.id.openMenoyImage).performClick();
