@@ -128,12 +128,12 @@ public class SellProductView extends RelativeLayout {
     }
 
     /**
-     * tatolPrice is shown as given after the ￥ sign, and the list is shown right away, like
+     * totalPrice is shown as given after the ￥ sign, and the list is shown right away, like
      * switchViewByType(2).
      */
-    public void setData(ArrayList<ProductStatistics> productStatisticses,String tatolPrice){
+    public void setData(ArrayList<ProductStatistics> productStatisticses,String totalPrice){
         this.productStatisticses = productStatisticses;
-        orderSellAmount.setText("￥" + tatolPrice);
+        orderSellAmount.setText("￥" + totalPrice);
         initRecyleView();
     }
 
