@@ -56,8 +56,8 @@ public class SellerView extends BasePopView {
     private boolean isRelated = false;
     private boolean isHCV = false;
     private RelControl relControl;
-    private ImageView follerImg;
-    private TextView follerText;
+    private ImageView followImg;
+    private TextView followText;
 
     private ISeller iseller;
 
@@ -104,8 +104,8 @@ public class SellerView extends BasePopView {
         followWrapper = (LinearLayout) findViewById(R.id.followWrapper);
         messageWrapper = (LinearLayout) findViewById(R.id.messageWrapper);
         noSpeakWrapper = (LinearLayout) findViewById(R.id.noSpeakWrapper);
-        follerImg = (ImageView) findViewById(R.id.follerImg);
-        follerText = (TextView) findViewById(R.id.follerText);
+        followImg = (ImageView) findViewById(R.id.follerImg);
+        followText = (TextView) findViewById(R.id.follerText);
 
         // Must be created before the branch below, since getRelation uses it right away.
         relControl = new RelControl(context, this);
@@ -188,14 +188,14 @@ public class SellerView extends BasePopView {
      */
     private void updateViewToFollow() {
         isRelated = true;
-        follerImg.setBackgroundResource(R.drawable.icon_livingroom_followed);
-        follerText.setText("已关注");
+        followImg.setBackgroundResource(R.drawable.icon_livingroom_followed);
+        followText.setText("已关注");
     }
 
     private void updateViewToUnFollow() {
         isRelated = false;
-        follerImg.setBackgroundResource(R.drawable.icon_livingroom_follow);
-        follerText.setText("关注");
+        followImg.setBackgroundResource(R.drawable.icon_livingroom_follow);
+        followText.setText("关注");
     }
 
     private void initData() {
