@@ -162,7 +162,7 @@ public class ProductInfoAdapter extends BaseAdapter {
             viewHolder.addCartBtn.setBackgroundResource(R.drawable.btn_buy_unusable_bg);
         } else {
             if(inv > 0){
-                final ViewHolder finalViewHolder = viewHolder;
+                final ViewHolder holder = viewHolder;
                 viewHolder.addCartBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -176,8 +176,8 @@ public class ProductInfoAdapter extends BaseAdapter {
                         intent.putExtras(bundle);
                         intent.putExtra("live_id", liveId);
                         // The quantity is sent as the raw text of the field; an empty one orders nothing.
-                        intent.putExtra("quantity", finalViewHolder.quantityView.getText().toString());
-                        if (finalViewHolder.quantityView.length() > 0) {
+                        intent.putExtra("quantity", holder.quantityView.getText().toString());
+                        if (holder.quantityView.length() > 0) {
                             mContext.startActivity(intent);
                         }
                         NBSEventTraceEngine.onClickEventExit();
@@ -190,17 +190,17 @@ public class ProductInfoAdapter extends BaseAdapter {
             }
         }
 
-        final ViewHolder finalViewHolder1 = viewHolder;
+        final ViewHolder holder = viewHolder;
         viewHolder.reduceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // An empty field counts as 0 ("0" + its text).
-                int quantity = Integer.parseInt("0" + finalViewHolder1.quantityView.getText().toString());
+                int quantity = Integer.parseInt("0" + holder.quantityView.getText().toString());
                 // Keeps a floor of 1: the decrement is kept only if the result stays positive,
                 // e.g. 3 becomes 2, but 1 stays 1.
                 if (--quantity > 0) {
-                    finalViewHolder1.quantityView.setText(quantity + "");
+                    holder.quantityView.setText(quantity + "");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -210,11 +210,11 @@ public class ProductInfoAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                int quantity = Integer.parseInt("0" + finalViewHolder1.quantityView.getText().toString());
+                int quantity = Integer.parseInt("0" + holder.quantityView.getText().toString());
                 // Caps the quantity at stock on hand: with 5 in stock, 4 becomes 5, but 5
                 // stays 5.
                 if (++quantity < Integer.parseInt(mProductBean.getItems().get(0).getInventory_onhand()) + 1) {
-                    finalViewHolder1.quantityView.setText(quantity + "");
+                    holder.quantityView.setText(quantity + "");
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }
