@@ -193,8 +193,7 @@ public class BottomShareView extends BasePopView {
         if (shareFinishEvent.getTarget().getClass().getSimpleName().equals(BottomShareView.class.getSimpleName())) {
             if (shareFinishEvent.getType().equals("success")) {
                 SendMessageEvent sendMessageEvent = new SendMessageEvent();
-                String msg = MessageUtil.getShaareMsg(false);
-                sendMessageEvent.setMessage(msg);
+                sendMessageEvent.setMessage(MessageUtil.getShaareMsg(false));
                 sendMessageEvent.setTarget(LiveActivity.class.getSimpleName());
                 EventBus.getDefault()
                         .post(sendMessageEvent);
