@@ -18,7 +18,6 @@ public class UserApi {
 
     public static void register(ApiServer api) {
         State state = api.state;
-        // PhoneSmsParams (phone, captcha) is missing from the app, so its path is a guess
         api.register("user/auth/sms", req -> {
             String phone = req.require("phone");
             String code = String.format("%06d", RANDOM.nextInt(1000000));
