@@ -14,8 +14,8 @@ import tv.evvonia.live.utils.SxbLog;
 import tv.evvonia.live.view.LiveView;
 
 /**
- * 直播控制: the host's camera and microphone in the AV room, and the push of its stream. The AV
- * stand-in has no device, so opening them only tells the room, by the broadcast the room listens to,
+ * 直播控制: the host's camera and microphone in the AV room, and the push of its stream. No AV SDK
+ * runs here (no device), so opening them only tells the room, by the broadcast the room listens to,
  * whose camera is on.
  */
 public class LiveHelper extends Presenter {
@@ -28,7 +28,7 @@ public class LiveHelper extends Presenter {
         mLiveView = liveView;
     }
 
-    /** The AV stand-in has no camera preview whose changes could be followed. */
+    /** No AV SDK runs here, so there is no camera preview whose changes could be followed. */
     public void setCameraPreviewChangeCallback() {
     }
 
