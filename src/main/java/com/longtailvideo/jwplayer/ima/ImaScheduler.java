@@ -56,19 +56,19 @@ public final class ImaScheduler implements AdvertisingEvents.OnAdCompleteListene
   /**
    * Instantiates a new ad scheduler.
    *
-   * @param client the ad controller
-   * @param webView the ad bridge
+   * @param controller the ad controller
+   * @param bridge the ad bridge
    * @param clock the current playback clock instance
    * @param events the dispatcher this scheduler registers its listeners with
    */
-  public ImaScheduler(AdController client, AdBridge webView, PlaybackClock clock, EventDispatcher events) {
-    controller = client;
-    adPlayer = webView;
+  public ImaScheduler(AdController controller, AdBridge bridge, PlaybackClock clock, EventDispatcher events) {
+    this.controller = controller;
+    adPlayer = bridge;
     this.clock = clock;
     contentProgress = adPlayer.progressProvider;
-    events.addOnPlaylistItemListener((VideoPlayerEvents.OnPlaylistItemListener) this);
-    events.addOnAdCompleteListener((AdvertisingEvents.OnAdCompleteListener) this);
-    events.addOnAdErrorListener((AdvertisingEvents.OnAdErrorListener) this);
+    events.addOnPlaylistItemListener(this);
+    events.addOnAdCompleteListener(this);
+    events.addOnAdErrorListener(this);
   }
 
   /**
@@ -97,7 +97,7 @@ public final class ImaScheduler implements AdvertisingEvents.OnAdCompleteListene
               // scaling: 12.7 s gives 12000, so an ad at 12500 waits until 13 s. A pre-roll (-1)
               // fires on the first ready update.
               if (nextAd != null && (nextAd.offset != -2)
-                  && (float) ((long) update.getCurrentTime() * 1000L) >= nextAd.offset) {
+                  && (long) update.getCurrentTime() * 1000L >= nextAd.offset) {
                 playNextAd();
               }
             }
@@ -155,7 +155,7 @@ public final class ImaScheduler implements AdvertisingEvents.OnAdCompleteListene
         cues.add((float) clock.getDuration() / 1000);
       } else {
         // Milliseconds to seconds: 30000 becomes 30.0.
-        cues.add((float) (adItem.offset + 0) / 1000);
+        cues.add(adItem.offset / 1000);
       }
     }
     adPlayer.sendCues(cues);
@@ -204,15 +204,15 @@ public final class ImaScheduler implements AdvertisingEvents.OnAdCompleteListene
           sorted.add(ad);
           continue;
         }
-        boolean flag = false;
+        boolean inserted = false;
         for (int i = 0; i < sorted.size(); i++) {
-          if ((float) ad.offset <= sorted.get(i).offset) {
+          if (ad.offset <= sorted.get(i).offset) {
             sorted.add(i, ad);
-            flag = true;
+            inserted = true;
             break;
           }
         }
-        if (!flag) {
+        if (!inserted) {
           sorted.add(ad);
         }
         continue;
@@ -245,7 +245,7 @@ public final class ImaScheduler implements AdvertisingEvents.OnAdCompleteListene
           merged.add(position);
           p++;
           continue;
-        } else if (position.offset >= 0 && (float) position.offset <= pause.offset) {
+        } else if (position.offset >= 0 && position.offset <= pause.offset) {
           merged.add(position);
           p++;
           continue;
@@ -254,7 +254,7 @@ public final class ImaScheduler implements AdvertisingEvents.OnAdCompleteListene
           l++;
           continue;
         } else {
-          if (pause.offset >= 0 && (float) position.offset > pause.offset) {
+          if (pause.offset >= 0 && position.offset > pause.offset) {
             merged.add(pause);
             l++;
             continue;
