@@ -53,13 +53,13 @@ public class AdBridge implements MediaPlayer.PlayerEventListener {
 	 * @param controller the ad controller
 	 * @param p player to take control of
 	 * @param wv the WebView used for HTML5 mode
-	 * @param ac the player core
+	 * @param core the player core
 	 */
 	public AdBridge(AdController controller, PlayerHost p, PlayerWebView wv,
-	    PlayerCore ac) {
+	    PlayerCore core) {
 		this.config = controller;
 		this.webView = wv;
-		this.host = ac;
+		this.host = core;
 		this.playerHost = p;
 		this.adActive = false;
 		seekPosition = -1;
@@ -313,7 +313,6 @@ public class AdBridge implements MediaPlayer.PlayerEventListener {
 	 * @param cues the cue point list
 	 */
 	protected final void sendCues(List<Float> cues) {
-		PlayerWebView wv = webView;
 		int length = cues.size();
 		try {
 			// An empty list sends nothing and leaves the page's cues untouched.
@@ -328,7 +327,7 @@ public class AdBridge implements MediaPlayer.PlayerEventListener {
 				}
 				String js = "playerInstance.setCues(" + payload.toString()
 				    + ");";
-				wv.runJavascript(js);
+				webView.runJavascript(js);
 			}
 		} catch (JSONException ex) {
 			ex.printStackTrace();
@@ -348,10 +347,10 @@ public class AdBridge implements MediaPlayer.PlayerEventListener {
 	}
 
 	@Override
-	public final void onPlayerStateChanged(boolean playWhenReady, int event) {
+	public final void onPlayerStateChanged(boolean playWhenReady, int state) {
 		// Only ready (4) and ended (5) are forwarded, and only during an ad, so content playback
 		// never reaches IMA.
-		switch (event) {
+		switch (state) {
 		case 5: // ended
 			if (adActive == true) {
 				for (VideoAdPlayer.VideoAdPlayerCallback callback : 
