@@ -19,6 +19,7 @@ import tv.evvonia.R;
 import tv.evvonia.bean.ChatItem;
 import tv.evvonia.bean.UserInfoBean;
 import tv.evvonia.tencent.control.MemberInfo;
+import tv.evvonia.utils.MessageUtil;
 import tv.evvonia.utils.StringUtils;
 
 public class ChatMsgListAdapter extends BaseAdapter {
@@ -27,7 +28,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
 
     public static final int TYPE_TEXT_SEND = 0;//文本发送
     public static final int TYPE_TEXT_RECV = 1;//文本接收
-    public static final int TYPE_RED_PRACKET = 2;
+    public static final int TYPE_RED_PACKET = 2;
 
     private static final int ITEMCOUNT = 9;// 消息类型的总数
 
@@ -72,8 +73,8 @@ public class ChatMsgListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         ChatItem entity = listMessage.get(position);
-        if (entity.getType().equals("200")) {
-            return TYPE_RED_PRACKET;
+        if (entity.getType().equals(MessageUtil.SPChatMsgTypeRedPacket)) {
+            return TYPE_RED_PACKET;
         } else if (entity.getIsSelf()) {
             return TYPE_TEXT_SEND;
         }
@@ -108,7 +109,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
 
                 holder.text.setText(StringUtils.getClickableSpan(text, 0, entity.getName().length(), "#00cdd4"));
                 break;
-            case TYPE_RED_PRACKET:
+            case TYPE_RED_PACKET:
                 if (convertView == null) {
                     redPacketViewHolder = new RedPacketViewHolder();
                     layout = (LinearLayout) inflater.inflate(
@@ -120,8 +121,7 @@ public class ChatMsgListAdapter extends BaseAdapter {
                     redPacketViewHolder = (RedPacketViewHolder) convertView.getTag();
                 }
 
-                String packetText = entity.getName();
-                redPacketViewHolder.text.setText(packetText);
+                redPacketViewHolder.text.setText(entity.getName());
                 break;
             default:
                 break;
