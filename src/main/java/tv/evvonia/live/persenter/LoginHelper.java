@@ -70,7 +70,7 @@ public class LoginHelper extends Presenter{
 
     public void imLogin(String identify, String usersig) {
         TIMUser user = new TIMUser();
-        user.setAccountType(String.valueOf(IMSDK_ACCOUNT_TYPE));
+        user.setAccountType(IMSDK_ACCOUNT_TYPE);
         user.setAppIdAt3rd(String.valueOf(IMSDK_APPID));
         user.setIdentifier(identify);
 
@@ -102,8 +102,8 @@ public class LoginHelper extends Presenter{
     public void imLogout() {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                SxbLog.e(TAG, "IMLogout fail ：" + i + " msg " + s);
+            public void onError(int code, String desc) {
+                SxbLog.e(TAG, "IMLogout fail ：" + code + " msg " + desc);
                 // The IM side could not log out (no network, no session): the app logs out all
                 // the same, with the cache clearing and AV shutdown below.
                 onSuccess();
