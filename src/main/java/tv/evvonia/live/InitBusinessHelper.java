@@ -74,19 +74,19 @@ public class InitBusinessHelper {
      * @param userSig
      */
     private static void reLoginIM(String id, String userSig) {
-        TIMUser userId = new TIMUser();
-        userId.setAccountType(String.valueOf(ACCOUNT_TYPE));
-        userId.setAppIdAt3rd(String.valueOf(SDK_APPID));
-        userId.setIdentifier(id);
+        TIMUser user = new TIMUser();
+        user.setAccountType(String.valueOf(ACCOUNT_TYPE));
+        user.setAppIdAt3rd(String.valueOf(SDK_APPID));
+        user.setIdentifier(id);
 
         TIMManager.getInstance().login(
                 SDK_APPID,//sdkappid
-                userId,
+                user,
                 userSig,
                 new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        SxbLog.e(TAG, "reLoginIM fail ：" + i + "|" + s);
+                    public void onError(int code, String desc) {
+                        SxbLog.e(TAG, "reLoginIM fail ：" + code + "|" + desc);
                     }
 
                     @Override
