@@ -4,7 +4,7 @@ package tv.evvonia.live.view;
  * Callbacks for entering and leaving a room and for members joining or leaving the live.
  */
 public interface EnterQuiteRoomView extends MvpView{
-  void enterRoomComplete(int code, boolean flag);
+  void enterRoomComplete(int id_status, boolean succ);
 
   void quiteRoomComplete();
 
