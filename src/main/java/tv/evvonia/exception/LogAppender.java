@@ -58,22 +58,22 @@ public class LogAppender {
     /**
      * 添加日志
      */
-    public StringBuilder appendLog(String str) {
-        return stringBuilder.append(str);
+    public StringBuilder appendLog(String log) {
+        return stringBuilder.append(log);
     }
 
     public void saveLog() throws IOException {
 
-        File file = mContext.getExternalFilesDir(LOG_TYPE);
+        File dir = mContext.getExternalFilesDir(LOG_TYPE);
 
         // The name is the current minute in dateFormat plus ".txt", so every save within the same
         // minute goes to one file.
-        File ff = new File(file, DateUtil.date2String(System.currentTimeMillis(), dateFormat) + ".txt");
-        if (ff == null
-                || !ff.exists()) {
-            ff.exists();
+        File logFile = new File(dir, DateUtil.date2String(System.currentTimeMillis(), dateFormat) + ".txt");
+        if (logFile == null
+                || !logFile.exists()) {
+            logFile.exists();
         }
-        writeFile(ff, stringBuilder.toString());
+        writeFile(logFile, stringBuilder.toString());
 
     }
 
