@@ -53,11 +53,11 @@ public class CameraManager {
             mCamera = Camera.open(CAMERA_FACING_BACK);
             // Fixed 90 degree portrait rotation, not derived from the device rotation.
             mCamera.setDisplayOrientation(90);
-            Camera.Parameters mParam = mCamera.getParameters();
-            if (mParam.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-                mParam.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            Camera.Parameters params = mCamera.getParameters();
+            if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
-            mCamera.setParameters(mParam);
+            mCamera.setParameters(params);
 
             try {
                 mCamera.setPreviewDisplay(holder);
