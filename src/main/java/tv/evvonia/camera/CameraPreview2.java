@@ -92,7 +92,7 @@ public class CameraPreview2 extends TextureView implements TextureView.SurfaceTe
         Camera.Size size;
         // From API 23 the view height goes in as the width. For example, a 1080x1920 view asks for
         // sizes near 1920x1080.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             size = previewHelper.getOptimalPreviewSize(parameters.getSupportedPreviewSizes(), height, width);
         } else {
             size = previewHelper.getOptimalPreviewSize(parameters.getSupportedPreviewSizes(), width, height);
