@@ -5,11 +5,7 @@ package tv.evvonia.bean;
  */
 public class RedPacketChatItem extends ChatItem {
     private String redPacketId;
-    /**
-     * The name is spelled as it stands, and the getter and setter use the same spelling. Renaming
-     * it means changing all three.
-     */
-    private String rePacketType;
+    private String redPacketType;
     private String headImage;
 
     public String getHeadImage() {
@@ -28,11 +24,11 @@ public class RedPacketChatItem extends ChatItem {
         this.redPacketId = redPacketId;
     }
 
-    public String getRePacketType() {
-        return rePacketType;
+    public String getRedPacketType() {
+        return redPacketType;
     }
 
-    public void setRePacketType(String rePacketType) {
-        this.rePacketType = rePacketType;
+    public void setRedPacketType(String redPacketType) {
+        this.redPacketType = redPacketType;
     }
 }

@@ -381,7 +381,7 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         }
         int type = PreMoneyView.LATE_VIEW;
         if (detil.isPacketRemain()) {
-            if ("1".equals(mRedPacketChatItem.getRePacketType())) {
+            if ("1".equals(mRedPacketChatItem.getRedPacketType())) {
                 type = PreMoneyView.FOLLOW_VIEW;
             } else if (getSharedPreferences("shareList", MODE_PRIVATE).getBoolean(mLiveId, false)) {
                 type = PreMoneyView.CAN_GET_SHARE_MONEY_VIEW;
@@ -505,7 +505,7 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 item.setTextContent(message.getTextContent());
                 item.setHeadImage(message.getUserInfoBean().getHeadimage());
                 item.setRedPacketId(message.getRedPacketBean().getRedPacketId());
-                item.setRePacketType(message.getRedPacketBean().getRedPacketType());
+                item.setRedPacketType(message.getRedPacketBean().getRedPacketType());
                 mChatItems.add(item);
                 mChatAdapter.notifyDataSetChanged();
                 mChatList.setSelection(mChatItems.size() - 1);
