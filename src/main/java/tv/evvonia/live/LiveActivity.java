@@ -375,7 +375,7 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
 
     /** The tapped red packet: the details when it was grabbed, else the grab card for its type. */
     private void showRedPacket(RedPacketDetil detil) {
-        if (detil.isPacketRrab()) {
+        if (detil.isPacketGrab()) {
             showMoneyDetil(mRedPacketChatItem.getRedPacketId(), detil.getUserPacket());
             return;
         }

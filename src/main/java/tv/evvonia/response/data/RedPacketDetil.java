@@ -13,7 +13,7 @@ public class RedPacketDetil implements Serializable{
     private boolean packetRemain;
 
     @SerializedName("packet_grab")
-    private boolean packetRrab;
+    private boolean packetGrab;
 
 
     private PacketBean packet;
@@ -31,12 +31,12 @@ public class RedPacketDetil implements Serializable{
         this.packetRemain = packetRemain;
     }
 
-    public boolean isPacketRrab() {
-        return packetRrab;
+    public boolean isPacketGrab() {
+        return packetGrab;
     }
 
-    public void setPacketRrab(boolean packetRrab) {
-        this.packetRrab = packetRrab;
+    public void setPacketGrab(boolean packetGrab) {
+        this.packetGrab = packetGrab;
     }
 
     public PacketBean getPacket() {
