@@ -4,14 +4,14 @@ public class UnReadEvent extends BaseEvent {
     /**
      * Package-private count, 0 until set; the setter accepts any int.
      */
-    int conunt;
+    int count;
 
-    public int getConunt() {
-        return conunt;
+    public int getCount() {
+        return count;
     }
 
-    public void setConunt(int conunt) {
-        this.conunt = conunt;
+    public void setCount(int count) {
+        this.count = count;
     }
 
 }

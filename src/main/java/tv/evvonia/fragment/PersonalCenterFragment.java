@@ -99,7 +99,7 @@ public class PersonalCenterFragment extends BaseFragment {
     }
 
     public void onEvent(UnReadEvent event) {
-        if (event.getConunt() > 0) {
+        if (event.getCount() > 0) {
             unReadFlag.setVisibility(View.VISIBLE);
         } else {
             unReadFlag.setVisibility(View.GONE);

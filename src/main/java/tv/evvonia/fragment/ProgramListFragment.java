@@ -111,7 +111,7 @@ public class ProgramListFragment extends BaseFragment {
     }
 
     public void onEvent(UnReadEvent event){
-        showUnreadCount(event.getConunt());
+        showUnreadCount(event.getCount());
     }
     private void showUnreadCount(int count) {
         if (count > 0) {

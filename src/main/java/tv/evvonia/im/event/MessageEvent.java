@@ -64,7 +64,7 @@ public class MessageEvent extends Observable implements TIMMessageListener {
         }
         XpaiApplication.unreadCount = count;
         UnReadEvent event = new UnReadEvent();
-        event.setConunt(count);
+        event.setCount(count);
         EventBus.getDefault().post(event);
     }
 }
