@@ -7,14 +7,14 @@ public class IndexListSlideEvent extends BaseEvent {
     /**
      * Y offset the list has slid to; stays 0 until set.
      */
-    private float newTansY;
+    private float newTransY;
 
-    public float getNewTansY() {
-        return newTansY;
+    public float getNewTransY() {
+        return newTransY;
     }
 
-    public void setNewTansY(float newTansY) {
-        this.newTansY = newTansY;
+    public void setNewTransY(float newTransY) {
+        this.newTransY = newTransY;
     }
 
 }
