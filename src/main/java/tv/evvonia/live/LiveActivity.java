@@ -481,12 +481,12 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
                 mPromptView.addPrompt(message).start();
                 break;
             case MessageUtil.SPChatMsgTypeFollow:
-            case MessageUtil.SPChatMsgTypeShaareMsg:
+            case MessageUtil.SPChatMsgTypeShareMsg:
             case MessageUtil.SPChatMsgTypeOwnerLeave:
             case MessageUtil.SPChatMsgTypeOwnerBack:
                 mPromptView.addPrompt(message).start();
                 break;
-            case MessageUtil.SPChatMsgTypeWain:
+            case MessageUtil.SPChatMsgTypeWarn:
                 addChat(message);
                 break;
             case MessageUtil.SPChatMsgTypeBuyProduct:
@@ -538,7 +538,7 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
     @Override
     public void followFromSell(String uid, boolean isRelated) {
         if (isRelated && !mIsRelated) {
-            sendMessage(MessageUtil.getFollowtMsg(UserInfoBean.getInstance(), false));
+            sendMessage(MessageUtil.getFollowMsg(UserInfoBean.getInstance(), false));
         }
         showFollow(isRelated);
     }

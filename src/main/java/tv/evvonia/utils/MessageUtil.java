@@ -21,10 +21,10 @@ public class MessageUtil {
     public static final String SPChatMsgTypeFollow = "103";             // 关注主播通知
     public static final String SPChatMsgTypeInRoom = "104";             // 进入房间通知
     public static final String SPChatMsgTypeOutRoom = "105";            // 离开房间通知
-    public static final String SPChatMsgTypeShaareMsg = "106";          // 分享直播通知
+    public static final String SPChatMsgTypeShareMsg = "106";           // 分享直播通知
     public static final String SPChatMsgTypeOwnerLeave = "107";         // 主播离开通知
     public static final String SPChatMsgTypeOwnerBack = "108";          // 主播回来通知
-    public static final String SPChatMsgTypeWain = "109";               // 警告消息
+    public static final String SPChatMsgTypeWarn = "109";               // 警告消息
     public static final String SPChatMsgTypeOffProduct = "120";         // 下架商品
     public static final String SPChatMsgTypeChangeProduct = "121";      // 修改商品
     public static final String SPChatMsgTypeCreateOrder = "130";        // 创建订单
@@ -45,7 +45,7 @@ public class MessageUtil {
      */
     public static String getSendTextMsg(String text, boolean isFloating) {
         String msg = SPChatMsgTypeText + Split;
-        msg += getBsasicMsg(text,isFloating);
+        msg += getBasicMsg(text,isFloating);
         return msg;
     }
 
@@ -53,12 +53,12 @@ public class MessageUtil {
      * A null user falls back to a fixed text. getMessage replaces the content of this type with
      * its own fixed text anyway, so the nickname here only reaches the raw message.
      */
-    public static String getFollowtMsg(UserInfoBean user, boolean isFloating) {
+    public static String getFollowMsg(UserInfoBean user, boolean isFloating) {
         String msg = SPChatMsgTypeFollow + Split;
         if (user == null) {
-            msg += getBsasicMsg("关注了主播", isFloating);
+            msg += getBasicMsg("关注了主播", isFloating);
         } else {
-            msg += getBsasicMsg("关注了" + user.getNickname(), isFloating);
+            msg += getBasicMsg("关注了" + user.getNickname(), isFloating);
         }
         return msg;
     }
@@ -71,7 +71,7 @@ public class MessageUtil {
      */
     public static String getAddProductMsg(ProductBean product, boolean isFloating) {
         String msg = SPChatMsgTypeAddProduct+Split;
-        msg += getBsasicMsg("",isFloating);
+        msg += getBasicMsg("",isFloating);
         msg += product.getId()+Split;
         msg += product.getName()+Split;
         msg += product.getImage()+Split;
@@ -88,7 +88,7 @@ public class MessageUtil {
      */
     public static String getBuyProductMsg(ProductBean product, boolean isFloating) {
         String msg = SPChatMsgTypeBuyProduct+Split;
-        msg += getBsasicMsg("",isFloating);
+        msg += getBasicMsg("",isFloating);
         msg += product.getId()+Split;
         msg += product.getName()+Split;
         msg += product.getImage()+Split;
@@ -101,7 +101,7 @@ public class MessageUtil {
     }
     public static String getOffProductMsg(ProductBean product, boolean isFloating) {
         String msg = SPChatMsgTypeOffProduct+Split;
-        msg += getBsasicMsg("",isFloating);
+        msg += getBasicMsg("",isFloating);
         msg += product.getId()+Split;
         msg += product.getName()+Split;
         msg += product.getImage()+Split;
@@ -114,7 +114,7 @@ public class MessageUtil {
     }
     public static String getModifyProductMsg(ProductBean product, boolean isFloating) {
         String msg = SPChatMsgTypeChangeProduct+Split;
-        msg += getBsasicMsg("",isFloating);
+        msg += getBasicMsg("",isFloating);
         msg += product.getId()+Split;
         msg += product.getName()+Split;
         msg += product.getImage()+Split;
@@ -132,7 +132,7 @@ public class MessageUtil {
      */
     public static String getRedPacketMsg(String redPacketId, String redPacketType, boolean isFloating) {
         String msg = SPChatMsgTypeRedPacket+Split;
-        msg += getBsasicMsg("发了一个红包",isFloating);
+        msg += getBasicMsg("发了一个红包",isFloating);
         msg += redPacketId+Split;
         msg += redPacketType;
         return msg;
@@ -140,34 +140,34 @@ public class MessageUtil {
 
     public static String getInRoomMsgText(boolean isFloating) {
         String msg = SPChatMsgTypeInRoom+Split;
-        msg += getBsasicMsg("",isFloating);
+        msg += getBasicMsg("",isFloating);
         return msg;
     }
 
-    public static String getShaareMsg(boolean isFloating) {
-        String msg = SPChatMsgTypeShaareMsg+Split;
-        msg += getBsasicMsg("分享了直播",isFloating);
+    public static String getShareMsg(boolean isFloating) {
+        String msg = SPChatMsgTypeShareMsg+Split;
+        msg += getBasicMsg("分享了直播",isFloating);
         return msg;
     }
 
     public static String getOwnerLeaveMsg(boolean isFloating) {
         String msg = SPChatMsgTypeOwnerLeave+Split;
-        msg += getBsasicMsg("",isFloating);
+        msg += getBasicMsg("",isFloating);
         return msg;
     }
 
-    public static String getOwnerBackLeaveMsg(boolean isFloating) {
+    public static String getOwnerBackMsg(boolean isFloating) {
         String msg = SPChatMsgTypeOwnerBack+Split;
-        msg += getBsasicMsg("",isFloating);
+        msg += getBasicMsg("",isFloating);
         return msg;
     }
 
     /**
-     * This is built without getBsasicMsg but keeps the same indexes 1 to 5: uid "-1", the title as
+     * This is built without getBasicMsg but keeps the same indexes 1 to 5: uid "-1", the title as
      * nickname, the notice as content, floating "0" and an empty head image.
      */
-    public static String getWainMsgText() {
-        String msg = SPChatMsgTypeWain + Split;
+    public static String getWarnMsgText() {
+        String msg = SPChatMsgTypeWarn + Split;
         msg += -1+Split;
         msg += "直播警告"+Split;
         msg += "我们提倡绿色直播和购物的正品保障，封面和直播内容含吸烟、低俗、引诱、裸露等都会被封停帐号，售卖物品涉及假冒伪劣，或国家法律所明令禁止的违禁品也将会被封停帐号，网警24小时在线巡查喔！"+Split;
@@ -183,12 +183,12 @@ public class MessageUtil {
      * at index 6. A null nickname or head image is written as the text "null" by string
      * concatenation.
      */
-    private static String getBsasicMsg(String contenet, boolean isFloating) {
+    private static String getBasicMsg(String content, boolean isFloating) {
         String msg = "";
         UserInfoBean uibean = UserInfoBean.getInstance();
         msg += uibean.getUid()+Split;
         msg += uibean.getNickname()+Split;
-        msg += contenet+Split;
+        msg += content+Split;
         msg += getIsFloating(isFloating)+Split;
         msg += uibean.getHeadimage()+Split;
         return msg;
@@ -246,7 +246,7 @@ public class MessageUtil {
 
                 break;
             // The fixed text replaces whatever content was sent, including the nickname
-            // getFollowtMsg writes.
+            // getFollowMsg writes.
             case SPChatMsgTypeFollow:
                 // 关注
                 messageBean.setTextContent("关注了主播");
@@ -268,7 +268,7 @@ public class MessageUtil {
                 messageBean.setProductBean(productBean);
 
                 break;
-            case SPChatMsgTypeShaareMsg:
+            case SPChatMsgTypeShareMsg:
                 // 分享此直播
                 messageBean.setTextContent("分享了此直播");
                 break;
@@ -284,7 +284,7 @@ public class MessageUtil {
             case SPChatMsgTypeOwnerBack:
                 messageBean.setTextContent("主播回来了");
                 break;
-            case SPChatMsgTypeWain:
+            case SPChatMsgTypeWarn:
 
                 break;
             case SPChatMsgTypeBuyProduct:

@@ -193,7 +193,7 @@ public class BottomShareView extends BasePopView {
         if (shareFinishEvent.getTarget().getClass().getSimpleName().equals(BottomShareView.class.getSimpleName())) {
             if (shareFinishEvent.getType().equals("success")) {
                 SendMessageEvent sendMessageEvent = new SendMessageEvent();
-                sendMessageEvent.setMessage(MessageUtil.getShaareMsg(false));
+                sendMessageEvent.setMessage(MessageUtil.getShareMsg(false));
                 sendMessageEvent.setTarget(LiveActivity.class.getSimpleName());
                 EventBus.getDefault()
                         .post(sendMessageEvent);
