@@ -58,7 +58,7 @@ public class MyBalanceActivity extends BaseActivity {
         switch (event.getType()) {
             case "payment_get_balance":
                 String fen = ((BalanceDataResponse) event.getContent()).getData();
-                balanceView.setText(MathUtil.converMoneyFromFenToYuan(Integer.parseInt(fen)));
+                balanceView.setText(MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(fen)));
                 break;
             case "payment_RECHARGE":
                 WXPayHelper.pay(this, (PaymentDataResponse) event.getContent());

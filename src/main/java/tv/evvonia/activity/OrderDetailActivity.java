@@ -57,7 +57,7 @@ public class OrderDetailActivity extends BaseActivity {
             items.append(item.getName()).append(" ×").append(item.getQuantity()).append('\n');
         }
         itemsView.setText(items.toString().trim());
-        totalView.setText(getString(R.string.order_total, MathUtil.converMoneyFromFenToYuan(Integer.parseInt(order.getTotal_price()))));
+        totalView.setText(getString(R.string.order_total, MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(order.getTotal_price()))));
         boolean isNew = OrderStatusHelper.ORDER_STATUS_NEW.equals(status) || OrderStatusHelper.ORDER_STATUS_SYS_CONFIRMED.equals(status);
         cancelButton.setVisibility(isNew && !"3".equals(order.getPayment_status()) ? View.VISIBLE : View.GONE);
         confirmButton.setVisibility(OrderStatusHelper.ORDER_STATUS_EXPORTING.equals(status) ? View.VISIBLE : View.GONE);

@@ -61,10 +61,10 @@ public class OrderNewActivity extends BaseActivity {
 
         SkuBean skuBean = productBean.getItems().get(0);
         ((TextView) findViewById(R.id.order_product_name)).setText(productBean.getName());
-        ((TextView) findViewById(R.id.order_price)).setText("¥ " + MathUtil.converMoneyFromFenToYuan(Integer.parseInt(skuBean.getPrice())));
+        ((TextView) findViewById(R.id.order_price)).setText("¥ " + MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(skuBean.getPrice())));
         ((TextView) findViewById(R.id.order_quantity)).setText("x " + quantity);
         ((TextView) findViewById(R.id.order_total)).setText("合计：¥ "
-                + MathUtil.converMoneyFromFenToYuan(Integer.parseInt(skuBean.getPrice()) * Integer.parseInt(quantity)));
+                + MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(skuBean.getPrice()) * Integer.parseInt(quantity)));
         Picasso.with(this).load(productBean.getImage()).placeholder(R.drawable.defaultpic).error(R.drawable.defaultpic)
                 .into((ImageView) findViewById(R.id.order_product_img));
 
@@ -126,7 +126,7 @@ public class OrderNewActivity extends BaseActivity {
                 break;
             case "payment_get_balance":
                 String balance = ((BalanceDataResponse) event.getContent()).getData();
-                balanceView.setText(MathUtil.converMoneyFromFenToYuan(Integer.parseInt(balance)) + "元");
+                balanceView.setText(MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(balance)) + "元");
                 break;
             case "order_create":
                 // 购买通知发到直播间的群

@@ -68,7 +68,7 @@ public class LiveOrderAdapter extends  RecyclerView.Adapter<LiveOrderAdapter.Ord
 
         holder.productNmae.setText(liveSellBean.get(position).getItems().get(0).getName());
         // total_price must parse as an int and is handed to the fen-to-yuan converter.
-        holder.productPrice.setText("￥" + MathUtil.converMoneyFromFenToYuan(Integer.parseInt(liveSellBean.get(position).
+        holder.productPrice.setText("￥" + MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(liveSellBean.get(position).
                 getTotal_price())));
         // Appending "" turns the quantity into a string, so a number is never taken as a string
         // resource id.

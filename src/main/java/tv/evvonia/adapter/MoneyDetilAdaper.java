@@ -54,7 +54,7 @@ public class MoneyDetilAdaper extends BaseAdapter {
         }
         UserPacketBean userPacketBean = list.get(position);
         holder.name.setText(userPacketBean.getNickname());
-        holder.amount.setText(MathUtil.converMoneyFromFenToYuan(Integer.parseInt(userPacketBean.getAmount())) + "元");
+        holder.amount.setText(MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(userPacketBean.getAmount())) + "元");
         return convertView;
     }
 

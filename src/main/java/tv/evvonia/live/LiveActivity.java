@@ -434,7 +434,7 @@ public class LiveActivity extends TecentLiveActivity implements View.OnClickList
         ((TextView) view.findViewById(R.id.live_end_viewers)).setText(getString(R.string.host_end_viewers, stats.getTotalnum()));
         ((TextView) view.findViewById(R.id.live_end_deals)).setText(getString(R.string.host_end_deals, stats.getDealnum()));
         ((TextView) view.findViewById(R.id.live_end_amount)).setText(getString(R.string.host_end_amount,
-                MathUtil.converMoneyFromFenToYuan(Integer.parseInt(stats.getAmount()))));
+                MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(stats.getAmount()))));
         ((TextView) view.findViewById(R.id.live_end_duration)).setText(getString(R.string.host_end_duration,
                 Util.secToTime(Integer.parseInt(stats.getEnd_ts()) - Integer.parseInt(stats.getBegin_ts()))));
         view.findViewById(R.id.live_end_sell).setOnClickListener(v -> showPop(new LiveSellDetilView(this)));

@@ -14,7 +14,7 @@ public class MathUtil {
     /**
      * For display: 1600 gives "16.00".
      */
-    public static String converMoneyFromFenToYuan(int fen) {
+    public static String convertMoneyFromFenToYuan(int fen) {
         return BigDecimal.valueOf(fen, 2).toPlainString();
     }
 }

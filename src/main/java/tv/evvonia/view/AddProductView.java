@@ -53,7 +53,7 @@ public class AddProductView extends BasePopView {
             SkuBean sku = productBean.getItems().get(0);
             titleView.setText(R.string.host_modify_product);
             nameView.setText(productBean.getName());
-            priceView.setText(MathUtil.converMoneyFromFenToYuan(Integer.parseInt(sku.getPrice())));
+            priceView.setText(MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(sku.getPrice())));
             quantityView.setText(sku.getInventory_onhand());
             if (!TextUtils.isEmpty(productBean.getImage())) {
                 Picasso.with(context).load(productBean.getImage()).placeholder(R.drawable.defaultpic)

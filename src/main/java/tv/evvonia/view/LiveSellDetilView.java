@@ -177,7 +177,7 @@ public class LiveSellDetilView extends BasePopView {
                         for (int i = 0; i < liveSellBean.size(); i++) {
                             total += Integer.parseInt(liveSellBean.get(i).getTotal_price());
                         }
-                        totalPrice = "" + MathUtil.converMoneyFromFenToYuan(total);
+                        totalPrice = "" + MathUtil.convertMoneyFromFenToYuan(total);
                         setOrderData();
                         if (productStatisticses != null) {
                             setProductData(); // the product page came first: it shows the total now

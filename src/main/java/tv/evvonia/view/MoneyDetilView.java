@@ -111,7 +111,7 @@ public class MoneyDetilView extends BasePopView {
         selfWrapper.setVisibility(VISIBLE);
         // Amount is a fen string, for example "88", converted to yuan. A non-numeric value throws
         // NumberFormatException.
-        moneyTextView.setText("" + MathUtil.converMoneyFromFenToYuan(Integer.parseInt(userPacketBean.getAmount())));
+        moneyTextView.setText("" + MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(userPacketBean.getAmount())));
     }
 
 

@@ -133,7 +133,7 @@ public class RedPacketTest {
         await(() -> popup() != null && popup().findViewById(R.id.moneyList) != null
                 && ((ListView) popup().findViewById(R.id.moneyList)).getAdapter() != null);
 
-        String yuan = MathUtil.converMoneyFromFenToYuan(Integer.parseInt(packet.grabs.get(0).amount));
+        String yuan = MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(packet.grabs.get(0).amount));
         assertEquals(yuan, text(popup(), R.id.moneyTextView));
         ListView list = popup().findViewById(R.id.moneyList);
         assertEquals(1, list.getAdapter().getCount());
