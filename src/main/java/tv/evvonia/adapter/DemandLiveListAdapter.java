@@ -95,7 +95,7 @@ public class DemandLiveListAdapter extends BaseAdapter {
         }
 
         // begin_ts is parsed here for every status, so it must be numeric even for live rows.
-        holder.createTime.setText(Util.getDataBySecond(Integer.parseInt(liveBean.getBegin_ts())));
+        holder.createTime.setText(Util.getDateBySecond(Integer.parseInt(liveBean.getBegin_ts())));
 
         return convertView;
     }

@@ -24,7 +24,7 @@ public class Util {
     /**
      * A time in seconds since the epoch as a date, e.g. "2016-05-01".
      */
-    public static String getDataBySecond(int seconds) {
+    public static String getDateBySecond(int seconds) {
         return DateUtil.date2String(seconds * 1000L, "yyyy-MM-dd");
     }
 
