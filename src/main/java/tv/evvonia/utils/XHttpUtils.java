@@ -148,8 +148,8 @@ public class XHttpUtils {
      */
     private String getSign(RequestParams params) {
         String sign = "";
-        String[] filed = getFiledName(params);
-        for (String f : filed) {
+        String[] fieldNames = getFieldNames(params);
+        for (String f : fieldNames) {
             String val = (String) getFieldValueByName(f, params);
             // 跳过值为空的字段
             if (val != null && !val.equals("")) {
@@ -166,7 +166,7 @@ public class XHttpUtils {
      * Only fields declared on the runtime class itself are listed; inherited fields are not
      * included.
      */
-    private String[] getFiledName(Object obj) {
+    private String[] getFieldNames(Object obj) {
         Field[] fields = obj.getClass().getDeclaredFields();
         String[] fieldNames = new String[fields.length];
         for (int i = 0; i < fields.length; i++) {
@@ -185,8 +185,7 @@ public class XHttpUtils {
             String firstLetter = fieldName.substring(0, 1).toUpperCase();
             String getter = "get" + firstLetter + fieldName.substring(1);
             Method method = obj.getClass().getMethod(getter);
-            Object value = method.invoke(obj);
-            return value;
+            return method.invoke(obj);
         } catch (Exception e) {
             Log.e("cat", e.getMessage());
             return null;
