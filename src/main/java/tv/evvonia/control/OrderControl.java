@@ -24,11 +24,11 @@ public class OrderControl extends BaseControl {
     /**
      * Passes a null context through to XHttpUtils.post.
      */
-    public void create(ArrayList<ProductBean> productBeans, String live, String addresId, String isUseBalance) {
-        create(productBeans, live, addresId, isUseBalance, null);
+    public void create(ArrayList<ProductBean> productBeans, String live, String addressId, String isUseBalance) {
+        create(productBeans, live, addressId, isUseBalance, null);
     }
 
-    public void create(ArrayList<ProductBean> productBeans, String live, String addresId, String isUseBalance, Context context) {
+    public void create(ArrayList<ProductBean> productBeans, String live, String addressId, String isUseBalance, Context context) {
         XHttpUtils xHttpUtils = new XHttpUtils();
         ResponseEvent responseEvent = new ResponseEvent();
         responseEvent.setTarget(target);
@@ -55,7 +55,7 @@ public class OrderControl extends BaseControl {
         }
         params.items = items;
         params.live = live;
-        params.address = addresId;
+        params.address = addressId;
         params.balance = isUseBalance;
         xHttpUtils.post(params, OrderDataResponse.class, responseEvent, context);
     }
