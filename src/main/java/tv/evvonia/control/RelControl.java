@@ -22,8 +22,8 @@ public class RelControl extends BaseControl {
         super(context);
     }
 
-    public RelControl(Context context, Object obj) {
-        super(context, obj);
+    public RelControl(Context context, Object target) {
+        super(context, target);
     }
 
     /**
