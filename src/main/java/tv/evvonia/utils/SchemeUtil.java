@@ -20,9 +20,8 @@ public class SchemeUtil {
         String[] urlArray = url.split(":");
         switch (urlArray[0]) {
             case "xpaitv":
-                Intent intent = new Intent("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
                 // NEW_TASK lets this start from a context that is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
