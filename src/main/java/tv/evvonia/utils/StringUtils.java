@@ -13,14 +13,14 @@ import java.io.UnsupportedEncodingException;
 
 public class StringUtils {
     /**
-     * Limits by char count (UTF-16 units), not bytes. flag is appended only when the string is
+     * Limits by char count (UTF-16 units), not bytes. suffix is appended only when the string is
      * cut; for example, subStr("abcdef", 4, "...") gives "abcd...".
      */
-    public static String subStr(String str, int maxByteLen, String flag) {
+    public static String subStr(String str, int maxLength, String suffix) {
         try {
             new String(str.getBytes("UTF-8"));
-            if (str.length() > maxByteLen) {
-                return str.substring(0,maxByteLen)+flag;
+            if (str.length() > maxLength) {
+                return str.substring(0,maxLength)+suffix;
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
