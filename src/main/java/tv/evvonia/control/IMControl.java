@@ -46,9 +46,9 @@ public class IMControl extends BaseControl {
     public void createGroup(ArrayList<String> list, String mLiveTitleString) {
         TIMGroupManager.getInstance().createGroup("ChatRoom",list,mLiveTitleString, new TIMValueCallBack<String>() {
             @Override
-            public void onError(int i, String s) {
-                Log.e(TAG, "create group failed: "+i+" :"+s);
-                Toast.makeText(mContext, "创建群失败:" + i + ":"+ s,Toast.LENGTH_SHORT).show();
+            public void onError(int code, String desc) {
+                Log.e(TAG, "create group failed: "+code+" :"+desc);
+                Toast.makeText(mContext, "创建群失败:" + code + ":"+ desc,Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -68,8 +68,8 @@ public class IMControl extends BaseControl {
         // user as a toast.
         TIMGroupManager.getInstance().applyJoinGroup(groupId, "申请加入"+groupId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Toast.makeText(mContext, "加群失败,失败原因：" + i+":" + s, Toast.LENGTH_SHORT).show();
+            public void onError(int code, String desc) {
+                Toast.makeText(mContext, "加群失败,失败原因：" + code+":" + desc, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -219,8 +219,8 @@ public class IMControl extends BaseControl {
             if (isCreater) {
                 TIMGroupManager.getInstance().deleteGroup(groupId, new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e(TAG, "quit group error " + i + " " + s);
+                    public void onError(int code, String desc) {
+                        Log.e(TAG, "quit group error " + code + " " + desc);
                     }
 
                     @Override
@@ -232,8 +232,8 @@ public class IMControl extends BaseControl {
             } else {
                 TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
-                        Log.e(TAG, "quit group error " + i + " " + s);
+                    public void onError(int code, String desc) {
+                        Log.e(TAG, "quit group error " + code + " " + desc);
                     }
 
                     @Override
