@@ -66,7 +66,7 @@ public class LiveOrderAdapter extends  RecyclerView.Adapter<LiveOrderAdapter.Ord
             holder.PayImage.setBackgroundResource(R.drawable.icon_paying);
         }
 
-        holder.productNmae.setText(liveSellBean.get(position).getItems().get(0).getName());
+        holder.productName.setText(liveSellBean.get(position).getItems().get(0).getName());
         // total_price must parse as an int and is handed to the fen-to-yuan converter.
         holder.productPrice.setText("￥" + MathUtil.convertMoneyFromFenToYuan(Integer.parseInt(liveSellBean.get(position).
                 getTotal_price())));
@@ -87,7 +87,7 @@ public class LiveOrderAdapter extends  RecyclerView.Adapter<LiveOrderAdapter.Ord
         public ImageView PayImage;
         public TextView buyHeadName;
         public ImageView productImg;
-        public TextView productNmae;
+        public TextView productName;
         public TextView productPrice;
         public TextView productNum;
 
@@ -97,7 +97,7 @@ public class LiveOrderAdapter extends  RecyclerView.Adapter<LiveOrderAdapter.Ord
             PayImage= (ImageView) itemView.findViewById(R.id.PayImage);
             buyHeadName= (TextView) itemView.findViewById(R.id.buyHeadName);
             productImg= (ImageView) itemView.findViewById(R.id.productImg);
-            productNmae= (TextView) itemView.findViewById(R.id.productNmae);
+            productName= (TextView) itemView.findViewById(R.id.productNmae);
             productNum= (TextView) itemView.findViewById(R.id.productNum);
             productPrice= (TextView) itemView.findViewById(R.id.productPrice);
         }
