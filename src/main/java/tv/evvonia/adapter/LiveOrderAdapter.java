@@ -36,8 +36,7 @@ public class LiveOrderAdapter extends  RecyclerView.Adapter<LiveOrderAdapter.Ord
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order,
                 parent,false);
-        OrderViewHolder orderViewHolder=new OrderViewHolder(view);
-        return orderViewHolder;
+        return new OrderViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class LiveProductAdapter extends RecyclerView.Adapter<LiveProductAdapter.
     @Override
     public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.item_produce,parent,false);
-        ProductViewHolder productViewHolder=new ProductViewHolder(view);
-        return productViewHolder;
+        return new ProductViewHolder(view);
     }
 
     @Override
