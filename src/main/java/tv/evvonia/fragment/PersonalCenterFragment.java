@@ -40,7 +40,7 @@ public class PersonalCenterFragment extends BaseFragment {
     @ViewInject(R.id.header_img)
     private CircleImageView headerImgView;
     @ViewInject(R.id.nikceName)
-    private TextView nikceNameView;
+    private TextView nickNameView;
     @ViewInject(R.id.my_shop)
     private TextView myShop;
     @ViewInject(R.id.unread_flag)
@@ -62,7 +62,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 .error(R.drawable.header_def_img)
                 .into(headerImgView);
 
-        nikceNameView.setText(UserInfoBean.getInstance().getNickname());
+        nickNameView.setText(UserInfoBean.getInstance().getNickname());
         return view;
     }
 
@@ -86,7 +86,7 @@ public class PersonalCenterFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        nikceNameView.setText(UserInfoBean.getInstance().getNickname());
+        nickNameView.setText(UserInfoBean.getInstance().getNickname());
         if (UserInfoBean.getInstance().getLive_enabled().equalsIgnoreCase("true")) {
             myShop.setText(R.string.my_shop);
             playbackLayout.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
     public void onEvent(LogoutEvent event) {
         Picasso.with(XpaiApplication.getInstance()).load(R.drawable.header_def_img).into(headerImgView);
-        nikceNameView.setText("");
+        nickNameView.setText("");
     }
 
     public void onEvent(LoginIMEvent event) {
@@ -117,7 +117,7 @@ public class PersonalCenterFragment extends BaseFragment {
                 .networkPolicy(NetworkPolicy.NO_CACHE)  //不缓存
                 .error(R.drawable.header_def_img)
                 .into(headerImgView);
-        nikceNameView.setText(UserInfoBean.getInstance().getNickname());
+        nickNameView.setText(UserInfoBean.getInstance().getNickname());
     }
 
     public void onEvent(ChangeHeadEvent event) {
