@@ -37,7 +37,7 @@ public class ProgramListFragment extends BaseFragment {
     private ArrayList<BaseFragment> pageList = new ArrayList<>();
     @ViewInject(R.id.tabs)
     private TabLayout mTabLayout;
-    private MainPagerFragment mainPagerAdapter;
+    private MainPagerFragment mMainPagerFragment;
     private FriendsLivePagerFragment mFriendsLivePagerFragment;
     @ViewInject(R.id.program_list_tobar)
     private RelativeLayout programListTobar;
@@ -60,11 +60,11 @@ public class ProgramListFragment extends BaseFragment {
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
         mTabLayout.addTab(mTabLayout.newTab().setText(mTitleList.get(0))); // 添加tab选项卡
         mTabLayout.addTab(mTabLayout.newTab().setText(mTitleList.get(1))); // 添加tab选项卡
-        mainPagerAdapter = new MainPagerFragment();
+        mMainPagerFragment = new MainPagerFragment();
         mFriendsLivePagerFragment = new FriendsLivePagerFragment();
         fragmentManager = getChildFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        transaction.replace(R.id.vp_view,mainPagerAdapter);
+        transaction.replace(R.id.vp_view,mMainPagerFragment);
         transaction.commit();
         mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -75,7 +75,7 @@ public class ProgramListFragment extends BaseFragment {
                     transaction.commit();
                 } else {
                     transaction = fragmentManager.beginTransaction();
-                    transaction.replace(R.id.vp_view,mainPagerAdapter);
+                    transaction.replace(R.id.vp_view,mMainPagerFragment);
                     transaction.commit();
                 }
                 IndexListSlideEvent indexListSlideEvent = new IndexListSlideEvent();
@@ -128,10 +128,10 @@ public class ProgramListFragment extends BaseFragment {
     public void onEvent(IndexListSlideEvent event){
         switch (event.getType()){
             case "action_index_toolbar_show":
-                ObjectAnimator animator1 = ObjectAnimator.ofFloat(programListTobar, "translationY", programListTobar.getTranslationY(), 0);
-                animator1.setDuration(100);
-                animator1.start();
-                animator1.setInterpolator(AnimationUtils.loadInterpolator(mActivity, android.R.interpolator.linear));
+                ObjectAnimator animator = ObjectAnimator.ofFloat(programListTobar, "translationY", programListTobar.getTranslationY(), 0);
+                animator.setDuration(100);
+                animator.start();
+                animator.setInterpolator(AnimationUtils.loadInterpolator(mActivity, android.R.interpolator.linear));
                 break;
             case "action_index_toolbar_hiden":
                 break;
