@@ -45,7 +45,7 @@ public class MainPagerFragment extends BaseFragment {
     private LiveListAdapter mLiveVideoInfoAdapter = null;
     private AdAdapter adAdapter;
     private ArrayList<LiveBean> mLiveList = new ArrayList<LiveBean>();
-    private ArrayList<AdBean> mList=new ArrayList<AdBean>();
+    private ArrayList<AdBean> mAdList=new ArrayList<AdBean>();
     private RoomControl roomControl;
     private ConfigControl configControl;
     private View header;
@@ -96,7 +96,7 @@ public class MainPagerFragment extends BaseFragment {
         });
         mListViewLiveList.getRefreshableView().setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // The first touch event seeds lastY, so the first move is measured from the
                 // finger's own start rather than from 0.
                 if (isFirstClick) {
@@ -222,11 +222,11 @@ public class MainPagerFragment extends BaseFragment {
                 mListViewLiveList.getRefreshableView().removeHeaderView(nullContentView);
                 AdDataResponse adResponse = (AdDataResponse) event.getContent();
                 if(adResponse!=null) {
-                    mList = adResponse.getData();
-                    if(mList!=null&&mList.size()>0) {
+                    mAdList = adResponse.getData();
+                    if(mAdList!=null&&mAdList.size()>0) {
                         slideshowView = (SlideShowView) header.findViewById(R.id.grid_view);
                         mListViewLiveList.getRefreshableView().addHeaderView(header, null, true);
-                        slideshowView.initData(mList);
+                        slideshowView.initData(mAdList);
                         slideshowView.initUI(mActivity);
                         mLiveVideoInfoAdapter.notifyDataSetChanged();
                     }
