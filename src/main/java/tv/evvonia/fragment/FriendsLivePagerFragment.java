@@ -56,7 +56,7 @@ public class FriendsLivePagerFragment extends BaseFragment {
     private PullToRefreshListView mListViewLiveList;
     private View footer;
     private View header;
-    private FollowingHeaderAdapter followingAdapter;
+    private FollowingHeaderAdapter followingHeaderAdapter;
     private RoomControl roomControl;
     private RelControl relControl;
     /**
@@ -76,7 +76,7 @@ public class FriendsLivePagerFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
         roomControl = new RoomControl(mActivity, this);
         relControl = new RelControl(mActivity, this);
-        followingAdapter = new FollowingHeaderAdapter(mActivity);
+        followingHeaderAdapter = new FollowingHeaderAdapter(mActivity);
         View view = inflater.inflate(R.layout.live_activity, container, false);
 
         mListViewLiveList = (PullToRefreshListView) view.findViewById(R.id.list_view_live_list);
@@ -196,8 +196,7 @@ public class FriendsLivePagerFragment extends BaseFragment {
      */
     @Override
     public void onEvent(ResponseEvent event) {
-        if (event.getTarget().getClass().getSimpleName().equals(
-                "FriendsLivePagerFragment")) {
+        if (event.getTarget().getClass().getSimpleName().equals(TAG)) {
             switch (event.getType()) {
                 case "rel_follow_list":
                     // Headers are removed before being re-added, so repeated refreshes don't stack
@@ -310,8 +309,7 @@ public class FriendsLivePagerFragment extends BaseFragment {
     }
 
     public void onEvent(JoinLiveEvent event) {
-        if (event.getTarget().getClass().getSimpleName().equals(
-                "FriendsLivePagerFragment")) {
+        if (event.getTarget().getClass().getSimpleName().equals(TAG)) {
             // The bean must be stored before enterRoom, because the "room_enter" response reads it
             // back to fill the LiveActivity extras.
             LiveBean.setNowLiveBean(event.getmLiveBean());
