@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.List;
 
 import tv.evvonia.R;
@@ -140,9 +139,7 @@ public class AddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(mContext,AddAddressActivity.class);
                 Bundle bundle = new Bundle();
-                // The cast needs AddressBean to be Serializable, otherwise the tap throws
-                // ClassCastException.
-                bundle.putSerializable("addressBean",(Serializable) list.get(position));
+                bundle.putSerializable("addressBean",list.get(position));
                 // Passes the mode on so the edit screen knows whether it was opened from an order.
                 intent.putExtra("isOrder", isOrder);
                 intent.putExtras(bundle);
