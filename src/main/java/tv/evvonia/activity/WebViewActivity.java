@@ -1,22 +1,34 @@
 package tv.evvonia.activity;
 
+import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+import com.tencent.TIMConversationType;
 
 import tv.evvonia.R;
 import tv.evvonia.busevent.ResponseEvent;
 import tv.evvonia.control.PaymentControl;
+import tv.evvonia.im.activity.ChatActivity;
 import tv.evvonia.response.PaymentDataResponse;
+import tv.evvonia.utils.JSONUtils;
 import tv.evvonia.utils.SystemTools;
 import tv.evvonia.utils.WXPayHelper;
 import tv.evvonia.widget.dialog.CashDialog;
@@ -46,15 +58,15 @@ public class WebViewActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        webView.setWebChromeClient(new WebViewActivity$1(this));
-        webView.setOnKeyListener(new WebViewActivity$2(this));
-        webView.setOnLongClickListener(new WebViewActivity$3(this));
-        webView.registerHandler("orderDetail", new WebViewActivity$4(this));
-        webView.registerHandler("pay", new WebViewActivity$5(this));
-        webView.registerHandler("home", new WebViewActivity$6(this));
-        webView.registerHandler("close", new WebViewActivity$7(this));
-        webView.registerHandler("chat", new WebViewActivity$8(this));
-        webView.registerHandler("alert", new WebViewActivity$9(this));
+        webView.setWebChromeClient(new PageChromeClient(this));
+        webView.setOnKeyListener(new HistoryBackKeyListener(this));
+        webView.setOnLongClickListener(new LongPressBlocker(this));
+        webView.registerHandler("orderDetail", new OrderDetailHandler(this));
+        webView.registerHandler("pay", new PayHandler(this));
+        webView.registerHandler("home", new HomeHandler(this));
+        webView.registerHandler("close", new CloseHandler(this));
+        webView.registerHandler("chat", new ChatHandler(this));
+        webView.registerHandler("alert", new AlertHandler(this));
         SystemTools.setWebViewCookie();
         webView.loadUrl(getIntent().getStringExtra("web_view_url"));
     }
@@ -119,6 +131,219 @@ public class WebViewActivity extends BaseActivity {
 
         public String getAmount() {
             return amount;
+        }
+    }
+
+    /**
+     * Drives the progress bar and the title. Routes page file pickers to a system GET_CONTENT chooser
+     * with request code 999, which the result handler must match.
+     */
+    static class PageChromeClient extends WebChromeClient {
+        final WebViewActivity activity;
+
+        PageChromeClient(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        public void onProgressChanged(WebView webView, int i) {
+            this.activity.mProgressBar.setProgress(i);
+            super.onProgressChanged(webView, i);
+        }
+
+        public void onReceivedTitle(WebView webView, String str) {
+            this.activity.titleBar.setTitle(str);
+            super.onReceivedTitle(webView, str);
+        }
+
+        /**
+         * The legacy openFileChooser overloads are not part of the public WebChromeClient API. Older
+         * WebViews call them by name, so the signatures must stay unchanged.
+         */
+        public void openFileChooser(ValueCallback<Uri> valueCallback) {
+            Log.i("UPFILE", "in openFile Uri Callback");
+            // Answers any pending callback with null before replacing it, so the earlier request is
+            // cancelled rather than left waiting.
+            if (this.activity.mUploadMessage != null) {
+                this.activity.mUploadMessage.onReceiveValue(null);
+            }
+            this.activity.mUploadMessage = valueCallback;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType("*/*");
+            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 999);
+        }
+
+        public void openFileChooser(ValueCallback valueCallback, String str) {
+            Log.i("UPFILE", "in openFile Uri Callback has accept Type" + str);
+            if (this.activity.mUploadMessage != null) {
+                this.activity.mUploadMessage.onReceiveValue(null);
+            }
+            this.activity.mUploadMessage = valueCallback;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            // An empty accept type falls back to any file type.
+            intent.setType(TextUtils.isEmpty(str) ? "*/*" : str);
+            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 999);
+        }
+
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
+            Log.i("UPFILE", "in openFile Uri Callback has accept Type" + str + "has capture" + str2);
+            if (this.activity.mUploadMessage != null) {
+                this.activity.mUploadMessage.onReceiveValue(null);
+            }
+            this.activity.mUploadMessage = valueCallback;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            intent.setType(TextUtils.isEmpty(str) ? "*/*" : str);
+            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 999);
+        }
+
+        @TargetApi(21)
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
+            if (this.activity.mUploadMessage != null) {
+                this.activity.mUploadMessage.onReceiveValue(null);
+            }
+            Log.i("UPFILE", "file chooser params：" + fileChooserParams.toString());
+            this.activity.mUploadMessage = valueCallback;
+            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+            intent.addCategory("android.intent.category.OPENABLE");
+            // Only the first accept type is used. Without a usable one the picker defaults to
+            // image/jpg, not the legacy wildcard.
+            if (fileChooserParams == null || fileChooserParams.getAcceptTypes() == null || fileChooserParams.getAcceptTypes().length <= 0 || TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0])) {
+                intent.setType("image/jpg");
+            } else {
+                intent.setType(fileChooserParams.getAcceptTypes()[0]);
+            }
+            this.activity.startActivityForResult(Intent.createChooser(intent, "file chooser"), 999);
+            return true;
+        }
+    }
+
+    static class HistoryBackKeyListener implements View.OnKeyListener {
+        final WebViewActivity activity;
+
+        HistoryBackKeyListener(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            // 0 is ACTION_DOWN and 4 is BACK. This steps back in web history when possible, otherwise
+            // it passes the key on.
+            if (keyEvent.getAction() != 0 || i != 4 || !this.activity.webView.canGoBack()) {
+                return false;
+            }
+            this.activity.webView.goBack();
+            return true;
+        }
+    }
+
+    static class LongPressBlocker implements View.OnLongClickListener {
+        final WebViewActivity activity;
+
+        LongPressBlocker(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        /**
+         * Consumes every long press, so the WebView's default long-press handling never runs.
+         */
+        public boolean onLongClick(View view) {
+            return true;
+        }
+    }
+
+    static class OrderDetailHandler implements BridgeHandler {
+        final WebViewActivity activity;
+
+        OrderDetailHandler(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        /**
+         * The JS payload is used directly as the order number for OrderDetailActivity. The bridge
+         * callback is never answered.
+         */
+        public void handler(String str, CallBackFunction callBackFunction) {
+            Intent intent = new Intent(this.activity.mContext, OrderDetailActivity.class);
+            intent.putExtra("order_sn", str);
+            this.activity.startActivity(intent);
+            Log.d("WebViewActivity", str);
+        }
+    }
+
+    static class PayHandler implements BridgeHandler {
+        final WebViewActivity activity;
+
+        PayHandler(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        /**
+         * The payload is JSON parsed into PayModel, and its order number and amount open the payment
+         * channel dialog.
+         */
+        public void handler(String str, CallBackFunction callBackFunction) {
+            WebViewActivity.PayModel payModel = JSONUtils.fromJson(str, WebViewActivity.PayModel.class);
+            this.activity.showPayChannelDialog(payModel.getOrder_sn(), payModel.getAmount());
+        }
+    }
+
+    static class HomeHandler implements BridgeHandler {
+        final WebViewActivity activity;
+
+        HomeHandler(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        public void handler(String str, CallBackFunction callBackFunction) {
+            Intent intent = new Intent(this.activity.mContext, MainActivity.class);
+            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It returns to an existing MainActivity and clears
+            // the screens above it, then this one finishes.
+            intent.setFlags(67108864);
+            this.activity.startActivity(intent);
+            this.activity.finish();
+        }
+    }
+
+    static class CloseHandler implements BridgeHandler {
+        final WebViewActivity activity;
+
+        CloseHandler(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        /**
+         * Lets the page close this screen. The payload and callback are ignored.
+         */
+        public void handler(String str, CallBackFunction callBackFunction) {
+            this.activity.finish();
+        }
+    }
+
+    static class ChatHandler implements BridgeHandler {
+        final WebViewActivity activity;
+
+        ChatHandler(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        public void handler(String str, CallBackFunction callBackFunction) {
+            // The payload is the peer identifier for a one-to-one (C2C) chat, opened with an empty
+            // final argument.
+            ChatActivity.navToChat(this.activity.mContext, str, TIMConversationType.C2C, "");
+        }
+    }
+
+    static class AlertHandler implements BridgeHandler {
+        final WebViewActivity activity;
+
+        AlertHandler(WebViewActivity webViewActivity) {
+            this.activity = webViewActivity;
+        }
+
+        public void handler(String str, CallBackFunction callBackFunction) {
+            // Shows the page's text in a dialog with a 确定 (OK) button, and the third argument is null.
+            this.activity.showAlertDialog(str, "确定", null);
         }
     }
 }
