@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == FILE_CHOOSER_REQUEST && mUploadMessage != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mUploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             } else {
                 mUploadMessage.onReceiveValue(resultCode == RESULT_OK && data != null ? data.getData() : null);
@@ -145,14 +145,14 @@ public class WebViewActivity extends BaseActivity {
             this.activity = webViewActivity;
         }
 
-        public void onProgressChanged(WebView webView, int i) {
-            this.activity.mProgressBar.setProgress(i);
-            super.onProgressChanged(webView, i);
+        public void onProgressChanged(WebView webView, int newProgress) {
+            this.activity.mProgressBar.setProgress(newProgress);
+            super.onProgressChanged(webView, newProgress);
         }
 
-        public void onReceivedTitle(WebView webView, String str) {
-            this.activity.titleBar.setTitle(str);
-            super.onReceivedTitle(webView, str);
+        public void onReceivedTitle(WebView webView, String title) {
+            this.activity.titleBar.setTitle(title);
+            super.onReceivedTitle(webView, title);
         }
 
         /**
@@ -170,11 +170,11 @@ public class WebViewActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
             intent.setType("*/*");
-            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 999);
+            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_CHOOSER_REQUEST);
         }
 
-        public void openFileChooser(ValueCallback valueCallback, String str) {
-            Log.i("UPFILE", "in openFile Uri Callback has accept Type" + str);
+        public void openFileChooser(ValueCallback valueCallback, String acceptType) {
+            Log.i("UPFILE", "in openFile Uri Callback has accept Type" + acceptType);
             if (this.activity.mUploadMessage != null) {
                 this.activity.mUploadMessage.onReceiveValue(null);
             }
@@ -182,23 +182,23 @@ public class WebViewActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
             // An empty accept type falls back to any file type.
-            intent.setType(TextUtils.isEmpty(str) ? "*/*" : str);
-            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 999);
+            intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_CHOOSER_REQUEST);
         }
 
-        public void openFileChooser(ValueCallback<Uri> valueCallback, String str, String str2) {
-            Log.i("UPFILE", "in openFile Uri Callback has accept Type" + str + "has capture" + str2);
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
+            Log.i("UPFILE", "in openFile Uri Callback has accept Type" + acceptType + "has capture" + capture);
             if (this.activity.mUploadMessage != null) {
                 this.activity.mUploadMessage.onReceiveValue(null);
             }
             this.activity.mUploadMessage = valueCallback;
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.addCategory("android.intent.category.OPENABLE");
-            intent.setType(TextUtils.isEmpty(str) ? "*/*" : str);
-            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 999);
+            intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+            this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_CHOOSER_REQUEST);
         }
 
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> valueCallback, FileChooserParams fileChooserParams) {
             if (this.activity.mUploadMessage != null) {
                 this.activity.mUploadMessage.onReceiveValue(null);
@@ -214,7 +214,7 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 intent.setType(fileChooserParams.getAcceptTypes()[0]);
             }
-            this.activity.startActivityForResult(Intent.createChooser(intent, "file chooser"), 999);
+            this.activity.startActivityForResult(Intent.createChooser(intent, "file chooser"), FILE_CHOOSER_REQUEST);
             return true;
         }
     }
@@ -226,10 +226,10 @@ public class WebViewActivity extends BaseActivity {
             this.activity = webViewActivity;
         }
 
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            // 0 is ACTION_DOWN and 4 is BACK. This steps back in web history when possible, otherwise
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+            // This steps back in web history when possible, otherwise
             // it passes the key on.
-            if (keyEvent.getAction() != 0 || i != 4 || !this.activity.webView.canGoBack()) {
+            if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK || !this.activity.webView.canGoBack()) {
                 return false;
             }
             this.activity.webView.goBack();
@@ -263,11 +263,11 @@ public class WebViewActivity extends BaseActivity {
          * The JS payload is used directly as the order number for OrderDetailActivity. The bridge
          * callback is never answered.
          */
-        public void handler(String str, CallBackFunction callBackFunction) {
+        public void handler(String orderSn, CallBackFunction callBackFunction) {
             Intent intent = new Intent(this.activity.mContext, OrderDetailActivity.class);
-            intent.putExtra("order_sn", str);
+            intent.putExtra("order_sn", orderSn);
             this.activity.startActivity(intent);
-            Log.d("WebViewActivity", str);
+            Log.d("WebViewActivity", orderSn);
         }
     }
 
@@ -282,8 +282,8 @@ public class WebViewActivity extends BaseActivity {
          * The payload is JSON parsed into PayModel, and its order number and amount open the payment
          * channel dialog.
          */
-        public void handler(String str, CallBackFunction callBackFunction) {
-            WebViewActivity.PayModel payModel = JSONUtils.fromJson(str, WebViewActivity.PayModel.class);
+        public void handler(String json, CallBackFunction callBackFunction) {
+            WebViewActivity.PayModel payModel = JSONUtils.fromJson(json, WebViewActivity.PayModel.class);
             this.activity.showPayChannelDialog(payModel.getOrder_sn(), payModel.getAmount());
         }
     }
@@ -297,9 +297,9 @@ public class WebViewActivity extends BaseActivity {
 
         public void handler(String str, CallBackFunction callBackFunction) {
             Intent intent = new Intent(this.activity.mContext, MainActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It returns to an existing MainActivity and clears
+            // It returns to an existing MainActivity and clears
             // the screens above it, then this one finishes.
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             this.activity.startActivity(intent);
             this.activity.finish();
         }
@@ -327,10 +327,10 @@ public class WebViewActivity extends BaseActivity {
             this.activity = webViewActivity;
         }
 
-        public void handler(String str, CallBackFunction callBackFunction) {
+        public void handler(String peer, CallBackFunction callBackFunction) {
             // The payload is the peer identifier for a one-to-one (C2C) chat, opened with an empty
             // final argument.
-            ChatActivity.navToChat(this.activity.mContext, str, TIMConversationType.C2C, "");
+            ChatActivity.navToChat(this.activity.mContext, peer, TIMConversationType.C2C, "");
         }
     }
 
@@ -341,9 +341,9 @@ public class WebViewActivity extends BaseActivity {
             this.activity = webViewActivity;
         }
 
-        public void handler(String str, CallBackFunction callBackFunction) {
+        public void handler(String message, CallBackFunction callBackFunction) {
             // Shows the page's text in a dialog with a 确定 (OK) button, and the third argument is null.
-            this.activity.showAlertDialog(str, "确定", null);
+            this.activity.showAlertDialog(message, "确定", null);
         }
     }
 }
