@@ -2,7 +2,10 @@ package tv.evvonia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 
@@ -34,8 +37,8 @@ public class AddressActivity extends BaseActivity {
         ListView listView = (ListView) findViewById(R.id.address_list);
         listView.setEmptyView(findViewById(R.id.address_empty));
         listView.setAdapter(addressAdapter);
-        findViewById(R.id.btn_add).setOnClickListener(new AddressActivity$1(this));
-        findViewById(R.id.btn_add_empty).setOnClickListener(new AddressActivity$2(this));
+        findViewById(R.id.btn_add).setOnClickListener(new AddAddressOpener(this));
+        findViewById(R.id.btn_add_empty).setOnClickListener(new AddAddressOpener(this));
         addressControl = new AddressControl(this);
         addressControl.getList();
     }
@@ -65,5 +68,26 @@ public class AddressActivity extends BaseActivity {
     /** An address was added or edited. */
     public void onEvent(AddressListEvent event) {
         addressControl.getList();
+    }
+
+    static class AddAddressOpener implements View.OnClickListener {
+        final AddressActivity activity;
+
+        AddAddressOpener(AddressActivity addressActivity) {
+            this.activity = addressActivity;
+        }
+
+        /**
+         * Both add-address buttons use it: opens AddAddressActivity with this screen's
+         * isOrder flag.
+         */
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            Intent intent = new Intent(this.activity, AddAddressActivity.class);
+            // Forwards this screen's isOrder flag so AddAddressActivity opens in the same mode.
+            intent.putExtra("isOrder", this.activity.isOrder);
+            this.activity.startActivity(intent);
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
