@@ -1,8 +1,12 @@
 package tv.evvonia.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import tv.evvonia.R;
 import tv.evvonia.adapter.FollowingAdapter;
@@ -25,7 +29,7 @@ public class FollowingActivity extends BaseActivity {
         setContentView(R.layout.activity_following);
         isFans = getIntent().getBooleanExtra("isFans", false);
         ((TextView) findViewById(R.id.following_title)).setText(isFans ? R.string.main_my_fans : R.string.main_my_following);
-        findViewById(R.id.btn_search).setOnClickListener(new FollowingActivity$1(this));
+        findViewById(R.id.btn_search).setOnClickListener(new SearchOpener(this));
         followingAdapter = new FollowingAdapter(this);
         ((ListView) findViewById(R.id.following_list)).setAdapter(followingAdapter);
         relControl = new RelControl(this, this);
@@ -46,6 +50,22 @@ public class FollowingActivity extends BaseActivity {
         if (event.getTarget() == this && "rel_follow_list".equals(event.getType())) {
             followingAdapter.setList(((UserListDataResponse) event.getContent()).getData());
             followingAdapter.notifyDataSetChanged();
+        }
+    }
+
+    static class SearchOpener implements View.OnClickListener {
+        final FollowingActivity activity;
+
+        SearchOpener(FollowingActivity followingActivity) {
+            this.activity = followingActivity;
+        }
+
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            // Opens SearchActivity with no extras. The trace enter and exit calls must bracket every
+            // path through onClick.
+            this.activity.startActivity(new Intent(this.activity, SearchActivity.class));
+            NBSEventTraceEngine.onClickEventExit();
         }
     }
 }
