@@ -1,8 +1,12 @@
 package tv.evvonia.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.util.ArrayList;
 
@@ -28,12 +32,12 @@ public class SearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         findControl = new FindControl(this);
-        ((SearchView) findViewById(R.id.search_view)).setSearchViewListener(new SearchActivity$1(this));
+        ((SearchView) findViewById(R.id.search_view)).setSearchViewListener(new NickSearchListener(this));
         userAdapter = new FollowingAdapter(this);
         userAdapter.setIsShowFollow(false);
         PullToRefreshListView listView = (PullToRefreshListView) findViewById(R.id.search_list);
         listView.setAdapter(userAdapter);
-        listView.setOnItemClickListener(new SearchActivity$2(this));
+        listView.setOnItemClickListener(new UserRowClickListener(this));
     }
 
     @Override
@@ -42,6 +46,43 @@ public class SearchActivity extends BaseActivity {
             mUserList = ((UserListDataResponse) event.getContent()).getData();
             userAdapter.setList(mUserList);
             userAdapter.notifyDataSetChanged();
+        }
+    }
+
+    static class NickSearchListener implements SearchView.SearchViewListener {
+        final SearchActivity activity;
+
+        NickSearchListener(SearchActivity searchActivity) {
+            this.activity = searchActivity;
+        }
+
+        public void onRefreshAutoComplete(String str) {
+        }
+
+        /**
+         * Every submitted query goes straight to findNick, and autocomplete refreshes are ignored.
+         */
+        public void onSearch(String str) {
+            this.activity.findControl.findNick(str);
+        }
+    }
+
+    static class UserRowClickListener implements AdapterView.OnItemClickListener {
+        final SearchActivity activity;
+
+        UserRowClickListener(SearchActivity searchActivity) {
+            this.activity = searchActivity;
+        }
+
+        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            NBSEventTraceEngine.onItemClickEnter(view, i, this);
+            Intent intent = new Intent(this.activity, PerHomepageActivity.class);
+            // Position i maps to mUserList entry i - 1, so position 0 has no user entry. The uid and
+            // nickname go to the profile screen.
+            intent.putExtra("uid", ((UserInfoBean) this.activity.mUserList.get(i - 1)).getUid());
+            intent.putExtra("user_nickname", ((UserInfoBean) this.activity.mUserList.get(i - 1)).getNickname());
+            this.activity.startActivity(intent);
+            NBSEventTraceEngine.onItemClickExit();
         }
     }
 }
