@@ -62,8 +62,8 @@ public class SearchActivity extends BaseActivity {
         /**
          * Every submitted query goes straight to findNick, and autocomplete refreshes are ignored.
          */
-        public void onSearch(String str) {
-            this.activity.findControl.findNick(str);
+        public void onSearch(String query) {
+            this.activity.findControl.findNick(query);
         }
     }
 
@@ -74,13 +74,13 @@ public class SearchActivity extends BaseActivity {
             this.activity = searchActivity;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-            NBSEventTraceEngine.onItemClickEnter(view, i, this);
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+            NBSEventTraceEngine.onItemClickEnter(view, position, this);
             Intent intent = new Intent(this.activity, PerHomepageActivity.class);
-            // Position i maps to mUserList entry i - 1, so position 0 has no user entry. The uid and
+            // Position maps to mUserList entry position - 1, so position 0 has no user entry. The uid and
             // nickname go to the profile screen.
-            intent.putExtra("uid", ((UserInfoBean) this.activity.mUserList.get(i - 1)).getUid());
-            intent.putExtra("user_nickname", ((UserInfoBean) this.activity.mUserList.get(i - 1)).getNickname());
+            intent.putExtra("uid", this.activity.mUserList.get(position - 1).getUid());
+            intent.putExtra("user_nickname", this.activity.mUserList.get(position - 1).getNickname());
             this.activity.startActivity(intent);
             NBSEventTraceEngine.onItemClickExit();
         }
