@@ -2,13 +2,16 @@ package tv.evvonia.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import tv.evvonia.R;
 import tv.evvonia.guide.GuideFragmentAdapter;
 
 /**
  * First-run guide, shown over the main screen: its pages end with a start button
- * (UserGuideActivity$1) that records the guide as seen and closes it.
+ * (GuideDoneListener) that records the guide as seen and closes it.
  */
 public class UserGuideActivity extends BaseActivity {
     private GuideFragmentAdapter adapter;
@@ -17,7 +20,7 @@ public class UserGuideActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_guide);
-        adapter = new GuideFragmentAdapter(getSupportFragmentManager(), new UserGuideActivity$1(this));
+        adapter = new GuideFragmentAdapter(getSupportFragmentManager(), new GuideDoneListener(this));
         ((ViewPager) findViewById(R.id.guide_pager)).setAdapter(adapter);
     }
 
@@ -25,5 +28,22 @@ public class UserGuideActivity extends BaseActivity {
     protected void onDestroy() {
         adapter.destory();
         super.onDestroy();
+    }
+
+    static class GuideDoneListener implements View.OnClickListener {
+        final UserGuideActivity activity;
+
+        GuideDoneListener(UserGuideActivity userGuideActivity) {
+            this.activity = userGuideActivity;
+        }
+
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            // Saves guide/show=true synchronously with commit() before finishing, so the flag is
+            // stored when the screen closes.
+            this.activity.getSharedPreferences("guide", 0).edit().putBoolean("show", true).commit();
+            this.activity.finish();
+            NBSEventTraceEngine.onClickEventExit();
+        }
     }
 }
