@@ -123,7 +123,7 @@ public class SplashActivity extends BaseActivity {
 
     private void goOn() {
         startActivity(new Intent(this, MainActivity.class));
-        if (!getSharedPreferences("guide", 0).getBoolean("show", false)) {
+        if (!getSharedPreferences("guide", MODE_PRIVATE).getBoolean("show", false)) {
             startActivity(new Intent(this, UserGuideActivity.class));
         }
         finish();

@@ -41,7 +41,7 @@ public class UserGuideActivity extends BaseActivity {
             NBSEventTraceEngine.onClickEventEnter(view, this);
             // Saves guide/show=true synchronously with commit() before finishing, so the flag is
             // stored when the screen closes.
-            this.activity.getSharedPreferences("guide", 0).edit().putBoolean("show", true).commit();
+            this.activity.getSharedPreferences("guide", MODE_PRIVATE).edit().putBoolean("show", true).commit();
             this.activity.finish();
             NBSEventTraceEngine.onClickEventExit();
         }
