@@ -2,6 +2,8 @@ package tv.evvonia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -44,8 +46,8 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         loginHelper = new LoginHelper(this, this);
         getCodeBtn.setEnabled(false);
         loginView.setEnabled(false);
-        phoneView.addTextChangedListener(new LoginPhoneActivity$1(this));
-        getCodeView.addTextChangedListener(new LoginPhoneActivity$2(this));
+        phoneView.addTextChangedListener(new PhoneWatcher(this));
+        getCodeView.addTextChangedListener(new CodeWatcher(this));
         getCodeBtn.setOnClickListener(v -> new PhoneSmsControl(this).getSms(phoneView.getText().toString(), null));
         loginView.setOnClickListener(v -> loginHelper.xpaiLogin(phoneView.getText().toString(),
                 getCodeView.getText().toString(), this));
@@ -92,5 +94,68 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
     protected void onDestroy() {
         loginHelper.onDestory();
         super.onDestroy();
+    }
+
+    static class PhoneWatcher implements TextWatcher {
+        final LoginPhoneActivity activity;
+
+        PhoneWatcher(LoginPhoneActivity loginPhoneActivity) {
+            this.activity = loginPhoneActivity;
+        }
+
+        /**
+         * Runs after phone field edits. An empty phone disables both buttons. Otherwise get-code
+         * re-enables only once the countdown has stopped, and login also needs a code.
+         */
+        public void afterTextChanged(Editable editable) {
+            if (this.activity.phoneView.getText().toString().equals("")) {
+                this.activity.getCodeBtn.setEnabled(false);
+                this.activity.loginView.setEnabled(false);
+                return;
+            }
+            if (this.activity.countDown.getIsStop()) {
+                this.activity.getCodeBtn.setEnabled(true);
+            }
+            if (!this.activity.getCodeView.getText().toString().equals("")) {
+                this.activity.loginView.setEnabled(true);
+            }
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+    }
+
+    static class CodeWatcher implements TextWatcher {
+        final LoginPhoneActivity activity;
+
+        CodeWatcher(LoginPhoneActivity loginPhoneActivity) {
+            this.activity = loginPhoneActivity;
+        }
+
+        /**
+         * Mirrors the phone watcher for the code field. An empty code disables only login. Get-code
+         * follows the countdown state, and needs a phone as in the phone watcher.
+         */
+        public void afterTextChanged(Editable editable) {
+            if (this.activity.getCodeView.getText().toString().equals("")) {
+                this.activity.loginView.setEnabled(false);
+                return;
+            }
+            if (this.activity.countDown.getIsStop() && !this.activity.phoneView.getText().toString().equals("")) {
+                this.activity.getCodeBtn.setEnabled(true);
+            }
+            if (!this.activity.phoneView.getText().toString().equals("")) {
+                this.activity.loginView.setEnabled(true);
+            }
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
+
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        }
     }
 }
