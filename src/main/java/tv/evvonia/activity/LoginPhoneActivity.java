@@ -27,7 +27,7 @@ import tv.evvonia.widget.CountDownButtonHelper;
  */
 public class LoginPhoneActivity extends BaseActivity implements LoginView {
     EditText phoneView;
-    EditText getCodeView;
+    EditText codeView;
     Button getCodeBtn;
     Button loginView;
     CountDownButtonHelper countDown;
@@ -39,7 +39,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_phone);
         phoneView = (EditText) findViewById(R.id.phone);
-        getCodeView = (EditText) findViewById(R.id.code);
+        codeView = (EditText) findViewById(R.id.code);
         getCodeBtn = (Button) findViewById(R.id.get_code);
         loginView = (Button) findViewById(R.id.login);
         countDown = new CountDownButtonHelper(getCodeBtn, getString(R.string.login_get_code), 60, 1);
@@ -47,10 +47,10 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
         getCodeBtn.setEnabled(false);
         loginView.setEnabled(false);
         phoneView.addTextChangedListener(new PhoneWatcher(this));
-        getCodeView.addTextChangedListener(new CodeWatcher(this));
+        codeView.addTextChangedListener(new CodeWatcher(this));
         getCodeBtn.setOnClickListener(v -> new PhoneSmsControl(this).getSms(phoneView.getText().toString(), null));
         loginView.setOnClickListener(v -> loginHelper.xpaiLogin(phoneView.getText().toString(),
-                getCodeView.getText().toString(), this));
+                codeView.getText().toString(), this));
         findViewById(R.id.login_weibo).setOnClickListener(v -> {
             ssoHandler = new SsoHandler(this, new AuthInfo(this, "SINA_APP_KEY_PLACEHOLDER",
                     "https://api.weibo.com/oauth2/default.html", "all"));
@@ -116,7 +116,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
             if (this.activity.countDown.getIsStop()) {
                 this.activity.getCodeBtn.setEnabled(true);
             }
-            if (!this.activity.getCodeView.getText().toString().equals("")) {
+            if (!this.activity.codeView.getText().toString().equals("")) {
                 this.activity.loginView.setEnabled(true);
             }
         }
@@ -140,7 +140,7 @@ public class LoginPhoneActivity extends BaseActivity implements LoginView {
          * follows the countdown state, and needs a phone as in the phone watcher.
          */
         public void afterTextChanged(Editable editable) {
-            if (this.activity.getCodeView.getText().toString().equals("")) {
+            if (this.activity.codeView.getText().toString().equals("")) {
                 this.activity.loginView.setEnabled(false);
                 return;
             }

@@ -41,7 +41,7 @@ public class LoginTest {
         login.getCodeBtn.performClick();
         ServerRule.await(() -> !login.getCodeBtn.isEnabled());
         String code = api.server.state.smsCodes.get(PHONE).code;
-        login.getCodeView.setText(rightCode ? code : "x" + code);
+        login.codeView.setText(rightCode ? code : "x" + code);
         login.loginView.performClick();
         return login;
     }
@@ -83,7 +83,7 @@ public class LoginTest {
         login.phoneView.setText(PHONE);
         assertTrue(login.getCodeBtn.isEnabled());
         assertFalse(login.loginView.isEnabled());
-        login.getCodeView.setText("123456");
+        login.codeView.setText("123456");
         assertTrue(login.loginView.isEnabled());
         login.countDown.start();
         login.phoneView.setText("");
