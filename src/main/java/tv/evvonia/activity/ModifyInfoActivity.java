@@ -1,7 +1,12 @@
 package tv.evvonia.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
+
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import tv.evvonia.R;
 import tv.evvonia.bean.UserInfoBean;
@@ -10,7 +15,7 @@ import tv.evvonia.control.IMControl;
 import tv.evvonia.control.UserControl;
 
 /**
- * 修改昵称: the save button (ModifyInfoActivity$1) sends the new nickname; once the server takes it,
+ * 修改昵称: the save button (SaveNicknameListener) sends the new nickname; once the server takes it,
  * the cached user and the IM profile carry it and the screen closes.
  */
 public class ModifyInfoActivity extends BaseActivity {
@@ -22,7 +27,7 @@ public class ModifyInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_modify_info);
         nickname = (EditText) findViewById(R.id.nickname);
         nickname.setText(UserInfoBean.getInstance().getNickname());
-        findViewById(R.id.save).setOnClickListener(new ModifyInfoActivity$1(this));
+        findViewById(R.id.save).setOnClickListener(new SaveNicknameListener(this));
     }
 
     void modifyNickName(String name) {
@@ -37,6 +42,27 @@ public class ModifyInfoActivity extends BaseActivity {
             user.writeToCache(user);
             new IMControl(this).setNickName(user.getNickname());
             finish();
+        }
+    }
+
+    static class SaveNicknameListener implements View.OnClickListener {
+        final ModifyInfoActivity activity;
+
+        SaveNicknameListener(ModifyInfoActivity modifyInfoActivity) {
+            this.activity = modifyInfoActivity;
+        }
+
+        public void onClick(View view) {
+            NBSEventTraceEngine.onClickEventEnter(view, this);
+            // An empty nickname shows a toast and skips modifyNickName. The exit trace is repeated so
+            // every return closes it.
+            if (TextUtils.isEmpty(this.activity.nickname.getText().toString())) {
+                Toast.makeText(this.activity, "不能为空", 0).show();
+                NBSEventTraceEngine.onClickEventExit();
+                return;
+            }
+            this.activity.modifyNickName(this.activity.nickname.getText().toString());
+            NBSEventTraceEngine.onClickEventExit();
         }
     }
 }
