@@ -57,7 +57,7 @@ public class ModifyInfoActivity extends BaseActivity {
             // An empty nickname shows a toast and skips modifyNickName. The exit trace is repeated so
             // every return closes it.
             if (TextUtils.isEmpty(this.activity.nickname.getText().toString())) {
-                Toast.makeText(this.activity, "不能为空", 0).show();
+                Toast.makeText(this.activity, "不能为空", Toast.LENGTH_SHORT).show();
                 NBSEventTraceEngine.onClickEventExit();
                 return;
             }
