@@ -21,7 +21,7 @@ import tv.evvonia.response.LiveVodInfoDataResponse;
 
 /**
  * Plays the replay of an ended live (extra "live_id", or "liveId" from a link) in the JW Player
- * view. The seek bar counts milliseconds: VideoPlayActivity$1 seeks the player when a drag ends,
+ * view. The seek bar counts milliseconds: SeekBarDragListener seeks the player when a drag ends,
  * and the player's time moves the bar while no drag is going on.
  */
 public class VideoPlayActivity extends BaseActivity {
@@ -44,7 +44,7 @@ public class VideoPlayActivity extends BaseActivity {
         setContentView(R.layout.activity_video_play);
         jwPlayerView = (JWPlayerView) findViewById(R.id.jw_player_view);
         seekBar = (SeekBar) findViewById(R.id.seek_bar);
-        seekBar.setOnSeekBarChangeListener(new VideoPlayActivity$1(this));
+        seekBar.setOnSeekBarChangeListener(new SeekBarDragListener(this));
         jwPlayerView.addOnTimeListener((position, duration) -> {
             if (duration > 0) {
                 seekBar.setMax((int) duration);
@@ -101,5 +101,33 @@ public class VideoPlayActivity extends BaseActivity {
     protected void onPause() {
         jwPlayerView.pause();
         super.onPause();
+    }
+
+    static class SeekBarDragListener implements SeekBar.OnSeekBarChangeListener {
+        final VideoPlayActivity activity;
+
+        SeekBarDragListener(VideoPlayActivity videoPlayActivity) {
+            this.activity = videoPlayActivity;
+        }
+
+        /**
+         * Only user drags update currentProgress, so code-driven progress changes never alter the
+         * position sought when the touch ends.
+         */
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            if(fromUser) {
+                this.activity.currentProgress = seekBar.getProgress();
+            }
+
+        }
+
+        public void onStartTrackingTouch(SeekBar seekBar) {
+            this.activity.isChanging = true;
+        }
+
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            this.activity.jwPlayerView.seek(this.activity.currentProgress);
+            this.activity.isChanging = false;
+        }
     }
 }
