@@ -30,18 +30,18 @@ public class PlaySettingActivity extends BaseActivity {
         final String network;
         final String wifi;
 
-        NetworkSettingSaver(PlaySettingActivity playSettingActivity, String str, String str2) {
+        NetworkSettingSaver(PlaySettingActivity playSettingActivity, String network, String wifi) {
             this.activity = playSettingActivity;
-            this.network = str;
-            this.wifi = str2;
+            this.network = network;
+            this.wifi = wifi;
         }
 
         /**
          * Saves the chosen option under "network_setting" using the strings given at construction, and
          * commit() writes synchronously. Other ids leave the preference unchanged.
          */
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            switch (i) {
+        public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+            switch (checkedId) {
                 case R.id.phone_net:
                     this.activity.sp.edit().putString("network_setting", this.network).commit();
                     return;
