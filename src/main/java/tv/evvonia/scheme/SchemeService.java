@@ -8,6 +8,7 @@ import tv.application.XpaiApplication;
 import tv.evvonia.activity.SplashActivity;
 import tv.evvonia.activity.VideoPlayActivity;
 import tv.evvonia.activity.WebViewActivity;
+import tv.evvonia.live.BaseLiveActivity;
 import tv.evvonia.live.LiveActivity;
 
 public class SchemeService {
@@ -56,7 +57,7 @@ public class SchemeService {
                         intent = new Intent(XpaiApplication.getInstance(), LiveActivity.class);
                         intent.setData(uri);
                         intent.putExtra("live_id", uri.getQueryParameter("liveId"));
-                        intent.putExtra("type", 3); // BaseLiveActivity.From_SCHEME
+                        intent.putExtra("type", BaseLiveActivity.From_SCHEME);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         XpaiApplication.getInstance().startActivity(intent);
                         break;
