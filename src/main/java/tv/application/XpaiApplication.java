@@ -106,7 +106,7 @@ public class XpaiApplication extends Application {
         NBSAppAgent.setLicenseKey("NBS_LICENSE_KEY_PLACEHOLDER")
                 .withLocationServiceEnabled(true)
                 .start(getApplicationContext());
-        unmeng();
+        initUmeng();
         JPushHelper.init();
     }
     private void initLive() {
@@ -133,7 +133,7 @@ public class XpaiApplication extends Application {
         }
     }
 
-    public void unmeng() {
+    public void initUmeng() {
         //微信 appid appsecret
         PlatformConfig.setWeixin("WX_APP_ID_PLACEHOLDER", "WX_APP_SECRET_PLACEHOLDER");
         //新浪微博 appkey appsecret
