@@ -126,7 +126,7 @@ public class XpaiApplication extends Application {
                         new Intent(context, LoginPhoneActivity.class)});
             }
         };
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(exitReceiver, new IntentFilter("bd_sxb_exit"), RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(exitReceiver, new IntentFilter("bd_sxb_exit"));
