@@ -24,8 +24,8 @@ public class AuthListener implements WeiboAuthListener {
     private Oauth2AccessToken mAccessToken;
     private LoginHelper loginHelper;
 
-    public AuthListener(Activity mat, LoginView loginView) {
-        mActivity = mat;
+    public AuthListener(Activity activity, LoginView loginView) {
+        mActivity = activity;
         loginHelper = new LoginHelper(mActivity, loginView);
     }
 
