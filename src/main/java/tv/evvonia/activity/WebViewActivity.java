@@ -167,8 +167,8 @@ public class WebViewActivity extends BaseActivity {
                 this.activity.mUploadMessage.onReceiveValue(null);
             }
             this.activity.mUploadMessage = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("*/*");
             this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_CHOOSER_REQUEST);
         }
@@ -179,8 +179,8 @@ public class WebViewActivity extends BaseActivity {
                 this.activity.mUploadMessage.onReceiveValue(null);
             }
             this.activity.mUploadMessage = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             // An empty accept type falls back to any file type.
             intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
             this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_CHOOSER_REQUEST);
@@ -192,8 +192,8 @@ public class WebViewActivity extends BaseActivity {
                 this.activity.mUploadMessage.onReceiveValue(null);
             }
             this.activity.mUploadMessage = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
             this.activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), FILE_CHOOSER_REQUEST);
         }
@@ -205,8 +205,8 @@ public class WebViewActivity extends BaseActivity {
             }
             Log.i("UPFILE", "file chooser params：" + fileChooserParams.toString());
             this.activity.mUploadMessage = valueCallback;
-            Intent intent = new Intent("android.intent.action.GET_CONTENT");
-            intent.addCategory("android.intent.category.OPENABLE");
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
             // Only the first accept type is used. Without a usable one the picker defaults to
             // image/jpg, not the legacy wildcard.
             if (fileChooserParams == null || fileChooserParams.getAcceptTypes() == null || fileChooserParams.getAcceptTypes().length <= 0 || TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0])) {
