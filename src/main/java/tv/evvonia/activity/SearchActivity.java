@@ -56,7 +56,7 @@ public class SearchActivity extends BaseActivity {
             this.activity = searchActivity;
         }
 
-        public void onRefreshAutoComplete(String str) {
+        public void onRefreshAutoComplete(String text) {
         }
 
         /**
@@ -74,7 +74,7 @@ public class SearchActivity extends BaseActivity {
             this.activity = searchActivity;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             NBSEventTraceEngine.onItemClickEnter(view, position, this);
             Intent intent = new Intent(this.activity, PerHomepageActivity.class);
             // Position maps to mUserList entry position - 1, so position 0 has no user entry. The uid and

@@ -295,7 +295,7 @@ public class WebViewActivity extends BaseActivity {
             this.activity = webViewActivity;
         }
 
-        public void handler(String str, CallBackFunction callBackFunction) {
+        public void handler(String data, CallBackFunction callBackFunction) {
             Intent intent = new Intent(this.activity.mContext, MainActivity.class);
             // It returns to an existing MainActivity and clears
             // the screens above it, then this one finishes.
@@ -315,7 +315,7 @@ public class WebViewActivity extends BaseActivity {
         /**
          * Lets the page close this screen. The payload and callback are ignored.
          */
-        public void handler(String str, CallBackFunction callBackFunction) {
+        public void handler(String data, CallBackFunction callBackFunction) {
             this.activity.finish();
         }
     }

@@ -82,7 +82,7 @@ public class IMControl extends BaseControl {
     public void setFaceUrl(final String url) {
         TIMFriendshipManager.getInstance().setFaceUrl(url, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.d("imdebug", "im setFaceUrl -->fail:"+ url);
             }
 
@@ -95,7 +95,7 @@ public class IMControl extends BaseControl {
     public void setNickName(final String NickName) {
         TIMFriendshipManager.getInstance().setNickName(NickName, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Log.d("imdebug", "im setNickName -->fail:"+ NickName);
             }
 

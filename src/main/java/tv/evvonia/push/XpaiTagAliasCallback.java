@@ -10,7 +10,7 @@ public class XpaiTagAliasCallback implements TagAliasCallback {
     private static final String TAG = XpaiTagAliasCallback.class.getSimpleName();
 
     @Override
-    public void gotResult(int code, String s, Set<String> set) {
+    public void gotResult(int code, String alias, Set<String> tags) {
         // Only code 0 is treated as success; any other code is just logged and never retried.
         switch (code){
             case 0:

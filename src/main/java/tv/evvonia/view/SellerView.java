@@ -250,7 +250,7 @@ public class SellerView extends BasePopView {
     private void noSpeak() {
         TIMGroupManager.getInstance().modifyGroupMemberInfoSetSilence(LiveBean.getNowLiveBean().getGroupid(), noSpeakUid, 36000, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 Toast.makeText(context, "禁言失败", Toast.LENGTH_SHORT).show();
             }
 
