@@ -156,13 +156,13 @@ public class ProductInfoAdapter extends BaseAdapter {
         viewHolder.addCartBtn.setText(R.string.prod_buy);
         viewHolder.addCartBtn.setBackgroundResource(R.drawable.shap_product_button);
         viewHolder.addCartBtn.setOnClickListener(null);
+        final ViewHolder holder = viewHolder;
         if (end_time != 0 && end_time <= DateUtil.getTimeStamp()) {
             // 过期，购买按钮不可用
             viewHolder.addCartBtn.setText("过期");
             viewHolder.addCartBtn.setBackgroundResource(R.drawable.btn_buy_unusable_bg);
         } else {
             if(inv > 0){
-                final ViewHolder holder = viewHolder;
                 viewHolder.addCartBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -190,7 +190,6 @@ public class ProductInfoAdapter extends BaseAdapter {
             }
         }
 
-        final ViewHolder holder = viewHolder;
         viewHolder.reduceBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
